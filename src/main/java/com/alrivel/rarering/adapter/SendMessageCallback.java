@@ -1,0 +1,34 @@
+package com.alrivel.rarering.adapter;
+
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avoscloud.leanchatlib.controller.ChatManager;
+import com.alrivel.rarering.event.ConversationCreatedEvent;
+
+/**
+ * Runs after the greeting is sent. Only on success is the conversation id logged and stored as a
+ * room.
+ */
+class SendMessageCallback extends AVIMConversationCallback {
+    final ConversationCreatedCallback parent;
+    final AVIMConversation conversation;
+
+    SendMessageCallback(ConversationCreatedCallback parent, AVIMConversation conversation) {
+        this.parent = parent;
+        this.conversation = conversation;
+    }
+
+    @Override
+    public void done(AVIMException e) {
+        if (e == null) {
+            com.c.a.e_2.c("创建对话" + conversation.getConversationId(), new Object[0]);
+            ChatManager.getInstance().getRoomsTable().insertRoom(conversation.getConversationId());
+            // This comes after insertRoom, so the room is already stored when the
+            // ConversationCreatedEvent is created.
+            b.a.a.c_2.a().e(new ConversationCreatedEvent());
+        } else {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrivel.rarering.b;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.LogInCallback;
+
+import java.util.Map;
+
+class WeixinLoginCallback extends LogInCallback<AVUser> {
+    final WeixinAuthListener weixinListener;
+    final Map authInfo;
+
+    WeixinLoginCallback(WeixinAuthListener weixinAuthListener, Map authInfo) {
+        this.weixinListener = weixinAuthListener;
+        this.authInfo = authInfo;
+    }
+
+    @Override
+    public void done(AVUser avUser, AVException e) {
+        if (e == null) {
+            weixinListener.listener.onSuccess(authInfo);
+        }
+        // This is outside the if, so the loading indicator closes on failure as well as on
+        // success.
+        weixinListener.manager.callback.showLoading(false, false, "");
+    }
+}

@@ -1,0 +1,52 @@
+package com.alrivel.rarering.main_units.make_friend;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.alrivel.rarering.beans.PublicUserInfo;
+import com.alrivel.rarering.utils.ExceptionUtils;
+
+import java.util.List;
+
+/**
+ * Appends the next page to the shared list; controls come back 500 ms later on the main thread.
+ */
+class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
+    final MakeFriendPresenter presenter;
+
+    LoadMoreDataCallback(MakeFriendPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(List<PublicUserInfo> list) {
+        int nums = presenter.users.size();
+        // Inserting at the current size is the same as appending.
+        presenter.users.addAll(nums, list);
+        RecyclerView.Adapter adapter = presenter.view.getRecyclerView().getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            // A page under 50 is the last one, so load-more is also marked as having no more data.
+            if (list.size() < 50) {
+                presenter.view.getRefreshLayout().loadMoreComplete(false);
+                presenter.view.getRefreshLayout().setNoMoreData();
+            } else {
+                presenter.view.getRefreshLayout().loadMoreComplete(true);
+            }
+
+        } else {
+            com.c.a.e_2.b("adapter is null?", new Object[0]);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new LoadMoreSuccessRunnable(this), 500);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        String info = ExceptionUtils.getExceptionType(e);
+        presenter.view.showError(info);
+        // Passing true keeps load-more enabled after a failure.
+        presenter.view.getRefreshLayout().loadMoreComplete(true);
+        new Handler(Looper.getMainLooper()).postDelayed(new LoadMoreErrorRunnable(this), 500);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alrivel.rarering.main_units.msg;
+
+import android.view.View;
+
+/**
+ * A click closes ConversationActivity through closeActivity.
+ */
+class ChatOpenClickListener implements View.OnClickListener {
+
+    final ConversationActivity activity;
+
+    ChatOpenClickListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.closeActivity();
+    }
+}

@@ -1,0 +1,19 @@
+package com.alrivel.rarering.main_units.msg;
+
+import android.view.View;
+
+/**
+ * Closes DealAddRequsetActivity. No request state is changed here.
+ */
+class FinishClickListener2 implements View.OnClickListener {
+    final DealAddRequsetActivity activity;
+
+    FinishClickListener2(DealAddRequsetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.alrivel.rarering.main_units.msg;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.FindCallback;
+import com.alrivel.rarering.beans.PublicUserInfo;
+
+import java.util.List;
+
+class SearchUserCallback extends FindCallback<PublicUserInfo> {
+
+    final AddRequestInfoActivity activity;
+
+    SearchUserCallback(AddRequestInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(List<PublicUserInfo> list, AVException e) {
+
+        // The progress indicator is hidden first, whatever the result. Exactly one user must
+        // match; zero or several matches show nothing.
+        activity.showProgress(false, false, "");
+        if (list.size() != 1) {
+            com.c.a.e_2.b("list size is not 1?>>" + list.toString(), new Object[0]);
+        } else {
+            PublicUserInfo publicUserInfo = list.get(0);
+            activity.showUserInfo(publicUserInfo);
+        }
+    }
+}

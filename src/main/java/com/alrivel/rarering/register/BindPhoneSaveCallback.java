@@ -1,0 +1,17 @@
+package com.alrivel.rarering.register;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.SaveCallback;
+
+class BindPhoneSaveCallback extends SaveCallback {
+    final PhoneVerifyCallback parent;
+    BindPhoneSaveCallback(PhoneVerifyCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(AVException e) {
+        parent.presenter.view.showMessage("账号绑定了号码为" + parent.phone);
+        parent.presenter.view.finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.alrivel.rarering.register;
+
+/**
+ * Declares no members of its own; RegisterPresenter keeps one as its action.
+ */
+public class DefaultRegisterListener implements RegisterContract.RegisterPresenter {
+
+}

@@ -1,0 +1,22 @@
+package com.alrivel.rarering.register;
+
+import com.alrivel.rarering.utils.ExceptionUtils;
+
+/**
+ * Any error hides progress and shows the generic message mapped to -1000, whatever the throwable
+ * was.
+ */
+class SaveErrorCallback implements f.d.c_2<Throwable> {
+    final SetUserPrivateInfoActivity activity;
+
+    SaveErrorCallback(SetUserPrivateInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        throwable.printStackTrace();
+        activity.showProgress2(false, false, "");
+        activity.showToast(ExceptionUtils.errorMap.get(-1000));
+    }
+}

@@ -1,0 +1,22 @@
+package com.alrivel.rarering.register;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.RequestMobileCodeCallback;
+import com.alrivel.rarering.utils.ExceptionUtils;
+
+class SmsCodeCallback extends RequestMobileCodeCallback {
+    final PhoneSaveCallback parent;
+    SmsCodeCallback(PhoneSaveCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(AVException e) {
+        if (e == null) {
+            parent.presenter.view.showSmsInput();
+        } else {
+            parent.presenter.view.showMessage(ExceptionUtils.errorMap.get(-996));
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.alrivel.rarering.register;
+
+import android.view.View;
+
+/**
+ * Click handler delegating back navigation to the activity's handleBack().
+ */
+class ThirdActionClickListener implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    ThirdActionClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.handleBack();
+    }
+}

@@ -1,0 +1,25 @@
+package com.alrivel.rarering.register;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.LogInCallback;
+import com.alrivel.rarering.utils.ExceptionUtils;
+
+class VerifyLoginCallback extends LogInCallback<AVUser> {
+    final RegisterPresenter presenter;
+    VerifyLoginCallback(RegisterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void done(AVUser u, AVException e) {
+        if (e == null) {
+            com.c.a.e_2.c("验证成功");
+            presenter.view.setResult(1);
+        } else {
+            e.printStackTrace();
+            presenter.view.setResult(ExceptionUtils.getExceptionType(e));
+        }
+        presenter.view.setLoading(false, false, "正在验证");
+    }
+}
