@@ -38,7 +38,7 @@ public class ActivityRoute extends BaseActivity {
 
         if (bundle != null) {
             //log bundle
-            com.c.a.e_2.c(bundle.toString());
+            com.orhanobut.logger.Logger.d(bundle.toString());
             dispatch = bundle.getString(DISPATCH_KEY, "");
             // A "com.avoscloud.Data" extra overrides any DISPATCH_KEY value and routes to
             // feedback.

@@ -3,7 +3,7 @@ package com.alrivel.rarering;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -18,15 +18,15 @@ public class BaseActivity extends AppCompatActivity {
     boolean dialogShowing = false;
 
     @Override
-    protected void onCreate(@ab Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.a.a.c_2.a().a(BaseActivity.this);
+        de.greenrobot.event.EventBus.getDefault().register(BaseActivity.this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().d(BaseActivity.this);
+        de.greenrobot.event.EventBus.getDefault().unregister(BaseActivity.this);
     }
 
     /**

@@ -16,9 +16,9 @@ class ChatLoginHandler implements MainApplication.ClientOpenCallback {
 
     @Override
     public void onOpened() {
-        com.c.a.e_2.c("登录聊天服务器成功", new Object[0]);
+        com.orhanobut.logger.Logger.d("登录聊天服务器成功", new Object[0]);
 
-        b.a.a.c_2.a().e(new ChatLoginSuccessEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ChatLoginSuccessEvent());
     }
 
 

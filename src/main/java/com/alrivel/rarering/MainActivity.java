@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
 
         onTabsReady();
 
-        b.a.a.c_2.a().a(MainActivity.this);
+        de.greenrobot.event.EventBus.getDefault().register(MainActivity.this);
 
         //init push
         if (!((MainApplication) getApplication()).pushInitialized) {
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().d(MainActivity.this);
+        de.greenrobot.event.EventBus.getDefault().unregister(MainActivity.this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NotificationEvent event) {
@@ -142,11 +142,11 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = event.intent;
 
             new AlertDialog.Builder(this)
-                    .a(title)
-                    .b(message)
-                    .a("前往查看", new MainOpenIntentOnClickListener(this, intent))
-                    .b("别烦朕", new MainDismissOnClickListener(this))
-                    .b()
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("前往查看", new MainOpenIntentOnClickListener(this, intent))
+                    .setNegativeButton("别烦朕", new MainDismissOnClickListener(this))
+                    .create()
                     .show();
         }
     }
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentAdapter pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
         // With 4 pages a limit of 3 keeps every page alive. For example, from page 0 pages 1 to 3
         // stay retained, so switching tabs never rebuilds a fragment.
@@ -259,13 +259,13 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns the shared fragments instances; the count follows fragments.size(), here 4.
      */
-    class FragmentAdapter extends ba {
+    class FragmentAdapter extends FragmentPagerAdapter {
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

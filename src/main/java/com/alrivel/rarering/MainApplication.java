@@ -27,8 +27,8 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
-import f.bh;
-import f.cy;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,11 +38,11 @@ import java.util.concurrent.TimeUnit;
  * Process-wide state: the instance, the push flag, the chat-open guard and order subscriptions
  * keyed by order number.
  */
-public class MainApplication extends android.support.c.c_2 {
+public class MainApplication extends android.support.multidex.MultiDexApplication {
 
     public static MainApplication instance;
     Handler mainHandler;
-    Map<String, cy> subscriptions = new HashMap<>();
+    Map<String, Subscription> subscriptions = new HashMap<>();
     public boolean pushInitialized = false;
     String lastUserId = "";
     public boolean loginInProgress = false;
@@ -76,7 +76,7 @@ public class MainApplication extends android.support.c.c_2 {
         // The open session is reused only when logged in, connected and for the same user as last
         // time. A different user, e.g. after switching accounts, reopens the client.
         if (ChatManager.getInstance().isLogin() && LeanchatClientEventHandler.getInstance().isConnect() && lastUserId.equals(userId)) {
-            b.a.a.c_2.a().e(new ChatLoginSuccessEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ChatLoginSuccessEvent());
         } else {
             lastUserId = AVUser.getCurrentUser().getObjectId();
             ChatManager.getInstance().openClient(MainApplication.this, AVUser.getCurrentUser().getObjectId(), new ChatClientCallback(this, clientOpenCallback));
@@ -94,7 +94,7 @@ public class MainApplication extends android.support.c.c_2 {
 
         Utils.fixAsyncTaskBug();
 
-        com.c.a.e_2.a();
+        com.orhanobut.logger.Logger.init();
 
         // Registered before the SDK is initialized, so objects of these classes come back as the
         // subclasses.
@@ -143,26 +143,26 @@ public class MainApplication extends android.support.c.c_2 {
 
     public static void initImageLoader(Context context) {
         // 41 * 1024 * 1024 evaluates to 42,991,616.
-        com.b.a.b.e_2 config = new com.b.a.b.e_2.a_2(context)
-                .a(3)
-                .b(3).a()
-                .a()
-                .b(new com.b.a.a.a.b.c_2())
-                .f(41 * 1024 * 1024)
-                .a(com.b.a.b.a.g.LIFO)
-                .a(new com.b.a.b.b.a_2(false))
-                .a(com.b.a.b.a.g.LIFO)
-                .c();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(41 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false))
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
         // Initialize ImageLoader with configuration.
-        com.b.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     public void scheduleTimeout(String orderNumber) {
-        cy subscription = bh.a(5L, TimeUnit.SECONDS).E()
-                .j(Integer.MAX_VALUE)
-                .a(f.i.c_2.e())
-                .d(f.i.c_2.e())
-                .g(new OrderStatusChecker(this, orderNumber));
+        Subscription subscription = Observable.interval(5L, TimeUnit.SECONDS).timeInterval()
+                .take(Integer.MAX_VALUE)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new OrderStatusChecker(this, orderNumber));
 
         // put replaces any entry for the same order number, so only the newest subscription can be
         // cancelled.
@@ -172,7 +172,7 @@ public class MainApplication extends android.support.c.c_2 {
     final void cancelSubscription(String orderNumber) {
         // Precondition: scheduleTimeout ran for this order number, otherwise get returns null. The
         // entry is not removed afterwards.
-        subscriptions.get(orderNumber).g_();
+        subscriptions.get(orderNumber).unsubscribe();
     }
 
     final void postMainTask() {

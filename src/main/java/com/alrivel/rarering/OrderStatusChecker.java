@@ -12,7 +12,7 @@ import java.util.List;
  * Looks up one OrderInfo row by orderId. If the server marks it paid, it runs the main task and
  * cancels that order's subscription.
  */
-class OrderStatusChecker implements f.d.c_2<f.i.g<Long>> {
+class OrderStatusChecker implements rx.functions.Action1<rx.schedulers.TimeInterval<Long>> {
     final MainApplication application;
     final String orderId;
 
@@ -22,7 +22,7 @@ class OrderStatusChecker implements f.d.c_2<f.i.g<Long>> {
     }
 
     @Override
-    public void a(f.i.g<Long> tGObserver) {
+    public void call(rx.schedulers.TimeInterval<Long> tGObserver) {
 
         AVQuery<AVObject> avQuery = new AVQuery<>("OrderInfo");
         avQuery.whereEqualTo("orderId", orderId);
@@ -40,12 +40,12 @@ class OrderStatusChecker implements f.d.c_2<f.i.g<Long>> {
                 if (!TextUtils.isEmpty(tradeStatus)
                         && (tradeStatus.equals("TRADE_SUCCESS")
                         || tradeStatus.equals("TRADE_FINISHED"))) {
-                    com.c.a.e_2.c("检测服务器支付状态为成功", new Object[0]);
+                    com.orhanobut.logger.Logger.d("检测服务器支付状态为成功", new Object[0]);
                     application.postMainTask();
                     application.cancelSubscription(orderId);
                 }
             } else {
-                com.c.a.e_2.c("list size is not 1?", new Object[0]);
+                com.orhanobut.logger.Logger.d("list size is not 1?", new Object[0]);
             }
         } catch (AVException e) {
             e.printStackTrace();

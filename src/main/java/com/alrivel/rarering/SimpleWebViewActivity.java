@@ -35,7 +35,7 @@ public class SimpleWebViewActivity extends SwipeBackActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            com.c.a.e_2.b("bundle is null?");
+            com.orhanobut.logger.Logger.e("bundle is null?");
         } else {
             title = bundle.getString(TITLE_KEY);
             url = bundle.getString(URL_KEY);

@@ -139,7 +139,7 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         void showUserInfo(PublicUserInfo publicUserInfo) {
-            com.b.a.b.d_2.a().a(publicUserInfo.getPicture(), headerIcon,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(publicUserInfo.getPicture(), headerIcon,
                     ImageDisplayUtil.getSimpleImageLoaderOptions());
             nickName.setText(publicUserInfo.getNickName());
         }

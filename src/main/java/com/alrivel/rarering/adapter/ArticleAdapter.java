@@ -132,35 +132,35 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
             // getItemViewType only picks this holder for a non-empty cover, so this is a logged
             // check and loading goes ahead either way.
             if (TextUtils.isEmpty(cover)) {
-                com.c.a.e_2.b("图片路径为空?", new Object[0]);
+                com.orhanobut.logger.Logger.e("图片路径为空?", new Object[0]);
             }
 
-            com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                    .e(true)
-                    .a(com.b.a.b.a.d_2.EXACTLY)
-                    .b(R.drawable.simple_gray_image)
-                    .a(new CenterCropBitmapDisplayer(0))
-                    .b(true)
-                    .d(true)
-                    .d();
-            com.b.a.b.d_2.a().a(cover,
-                    bigPicView, options, new com.b.a.b.f.a_2() {
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .considerExifParams(true)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .showImageOnLoading(R.drawable.simple_gray_image)
+                    .displayer(new CenterCropBitmapDisplayer(0))
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(cover,
+                    bigPicView, options, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                         }
 
                         @Override
-                        public void a(String imageUri, View view,
-                                      com.b.a.b.a.b_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view,
+                                      com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                         }
 
                         @Override
-                        public void a(String imageUri,
+                        public void onLoadingComplete(String imageUri,
                                       View view, Bitmap loadedImage) {
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                         }
                     });
         }
@@ -258,20 +258,20 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
             // The layout has three image slots, filled from indexes 0 to 2. A list size other than
             // 3 is logged first.
             if (picPaths.size() != 3) {
-                com.c.a.e_2.b("缩略图组的size不为3?" + picPaths.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e("缩略图组的size不为3?" + picPaths.toString(), new Object[0]);
             }
 
-            com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                    .e(true)
-                    .b(R.drawable.simple_gray_image).a(new com.b.a.b.c.c_2(0))
-                    .a(com.b.a.b.a.d_2.EXACTLY_STRETCHED)
-                    .b(true)
-                    .d(true)
-                    .d();
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .considerExifParams(true)
+                    .showImageOnLoading(R.drawable.simple_gray_image).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
 
-            com.b.a.b.d_2.a().a(picPaths.get(0), firstPicView, options, new ArticleImageListener());
-            com.b.a.b.d_2.a().a(picPaths.get(1), secondPicView, options, new ArticleImageListener());
-            com.b.a.b.d_2.a().a(picPaths.get(2), thirdPicView, options, new ArticleImageListener());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(0), firstPicView, options, new ArticleImageListener());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(1), secondPicView, options, new ArticleImageListener());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(2), thirdPicView, options, new ArticleImageListener());
         }
     }
 
@@ -286,10 +286,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
      * Sets each thumbnail's height in the callback that takes only the uri and view. The other
      * callbacks do nothing.
      */
-    static class ArticleImageListener implements com.b.a.b.f.a_2 {
+    static class ArticleImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             // 高度取三列图片单列宽度的 3/4
             int width = Utils.getWindowWidth(view.getContext()) - Utils.dip2px(view.getContext(), 30.0F);
             // Example: a 1080 px window minus 30 dp, 90 px at density 3, leaves 990. That gives a
@@ -301,17 +301,17 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     }

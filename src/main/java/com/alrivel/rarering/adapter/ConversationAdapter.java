@@ -163,17 +163,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (position) {
                 case 0: {
 
-                    com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                            .e(true)
-                            .a(com.b.a.b.a.d_2.EXACTLY)
-                            .b(R.drawable.simple_gray_image)
-                            .a(new com.b.a.b.c.c_2(10))
-                            .b(true)
-                            .d(true)
-                            .c(R.mipmap.ic_sys_msg)
-                            .d();
+                    com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                            .considerExifParams(true)
+                            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                            .showImageOnLoading(R.drawable.simple_gray_image)
+                            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .showImageForEmptyUri(R.mipmap.ic_sys_msg)
+                            .build();
 
-                    com.b.a.b.d_2.a().a("", iconView, options);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("", iconView, options);
                     titleView.setText(R.string.system_message);
 
                     int systemMSGUnReadCount = AVUserUtils.getsInstance().getSystemMSGUnReadCount();
@@ -192,17 +192,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 break;
                 case 1: {
-                    com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                            .e(true)
-                            .a(com.b.a.b.a.d_2.EXACTLY)
-                            .b(R.drawable.simple_gray_image)
-                            .a(new com.b.a.b.c.c_2(10))
-                            .b(true)
-                            .d(true)
-                            .c(R.mipmap.ic_new_friend)
-                            .d();
+                    com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                            .considerExifParams(true)
+                            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                            .showImageOnLoading(R.drawable.simple_gray_image)
+                            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .showImageForEmptyUri(R.mipmap.ic_new_friend)
+                            .build();
 
-                    com.b.a.b.d_2.a().a("", iconView, options);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("", iconView, options);
                     titleView.setText("新朋友");
 
                     int unreadCount = FriendRequestManager.getInstance().getUnreadCount();
@@ -218,7 +218,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (unreadCount > 0){
                             InvitationEvent event = new InvitationEvent();
                             event.active = true;
-                            b.a.a.c_2.a().e(event);
+                            de.greenrobot.event.EventBus.getDefault().post(event);
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Notify once that this holder has unread chat messages
                 if (!hasReportedUnread) {
-                    b.a.a.c_2.a().e(new ChatBadgeEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new ChatBadgeEvent());
                     hasReportedUnread = true;
                 }
             }
@@ -359,7 +359,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             PrivateUserInfo pui = (PrivateUserInfo) user.getAVObject("privacyUserInfo");
             PublicUserInfo pubInfo = (PublicUserInfo) pui.getAVObject("publicUserInfo");
 
-            com.b.a.b.d_2.a().a(pubInfo.getPicture(), iconView, ImageDisplayUtil.getSimpleImageLoaderOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pubInfo.getPicture(), iconView, ImageDisplayUtil.getSimpleImageLoaderOptions());
             titleView.setText(pubInfo.getNickName());
             addressView.setText(pubInfo.getAddress());
             // Displayed age is capped at 99, so 120 shows "99岁". The BD branch below shows the

@@ -187,7 +187,7 @@ public class FriendListAdapter extends
             int age = publicUserInfo.getAge();
             String role = publicUserInfo.getRole();
 
-            com.b.a.b.d_2.a().a(icon, headIcon,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(icon, headIcon,
                     ImageDisplayUtil.getSimpleImageLoaderOptions());
             nameText.setText(name);
             locationText.setText(location);

@@ -21,7 +21,7 @@ class NewFriendCountCallback extends CountCallback {
         if (i > 0) {
             InvitationEvent event = new InvitationEvent();
             event.active = true;
-            b.a.a.c_2.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 }

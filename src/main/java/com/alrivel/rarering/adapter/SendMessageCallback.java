@@ -22,11 +22,11 @@ class SendMessageCallback extends AVIMConversationCallback {
     @Override
     public void done(AVIMException e) {
         if (e == null) {
-            com.c.a.e_2.c("创建对话" + conversation.getConversationId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId(), new Object[0]);
             ChatManager.getInstance().getRoomsTable().insertRoom(conversation.getConversationId());
             // This comes after insertRoom, so the room is already stored when the
             // ConversationCreatedEvent is created.
-            b.a.a.c_2.a().e(new ConversationCreatedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ConversationCreatedEvent());
         } else {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class UnreadCountCallback extends CountCallback {
             if (i > 0) {
                 SystemBadgeEvent event = new SystemBadgeEvent();
                 event.active = true;
-                b.a.a.c_2.a().e(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
             }
         }
     }

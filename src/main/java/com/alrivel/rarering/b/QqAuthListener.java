@@ -21,7 +21,7 @@ class QqAuthListener implements UMAuthListener {
 
     @Override
     public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
-        com.c.a.e_2.c(authInfo.toString());
+        com.orhanobut.logger.Logger.d(authInfo.toString());
         // QQ identifies the user by "openid". The token, its expiry and that id are passed as the
         // SDK gave them, under platform name "qq".
         AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "qq", authInfo.get("openid"));

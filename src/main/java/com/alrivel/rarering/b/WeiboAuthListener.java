@@ -17,7 +17,7 @@ class WeiboAuthListener implements UMAuthListener {
 
     @Override
     public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
-        com.c.a.e_2.c(authInfo.toString());
+        com.orhanobut.logger.Logger.d(authInfo.toString());
         // Weibo identifies the user by "uid" rather than "openid". The platform name is "weibo".
         AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weibo", authInfo.get("uid"));
         // The loading indicator shown here is hidden again in WeiboLoginCallback, whether the

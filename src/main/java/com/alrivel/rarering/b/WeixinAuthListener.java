@@ -17,7 +17,7 @@ class WeixinAuthListener implements UMAuthListener {
 
     @Override
     public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
-        com.c.a.e_2.c(authInfo.toString());
+        com.orhanobut.logger.Logger.d(authInfo.toString());
         // Like QQ, Weixin identifies the user by "openid". The platform name is "weixin".
         AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weixin", authInfo.get("openid"));
         // WeixinLoginCallback hides this indicator again whatever the login result.

@@ -1,6 +1,6 @@
 package com.alrivel.rarering.register;
 
-class CountdownCallback implements f.d.c_2<f.i.g<Long>> {
+class CountdownCallback implements rx.functions.Action1<rx.schedulers.TimeInterval<Long>> {
     final RegisterActivity activity;
 
     CountdownCallback(RegisterActivity activity) {
@@ -8,8 +8,8 @@ class CountdownCallback implements f.d.c_2<f.i.g<Long>> {
     }
 
     @Override
-    public void a(f.i.g<Long> longG) {
-        long seconds = longG.b();
+    public void call(rx.schedulers.TimeInterval<Long> longG) {
+        long seconds = longG.getValue();
         // Values below countdownSeconds update the button label; the first value reaching it
         // restores the button.
         if (seconds < activity.countdownSeconds) {

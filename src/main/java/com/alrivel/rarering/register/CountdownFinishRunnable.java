@@ -12,6 +12,6 @@ class CountdownFinishRunnable implements Runnable {
         // The button becomes clickable again and gets its original label back.
         owner.activity.getQrcodeButton.setClickable(true);
         owner.activity.getQrcodeButton.setText("获取验证码");
-        owner.activity.countdownSubscription.g_();
+        owner.activity.countdownSubscription.unsubscribe();
     }
 }

@@ -29,15 +29,15 @@ class ImageCropCallback implements SelectPicUtil.CropCallBack {
         // written.
         if (!TextUtils.isEmpty(activity.headIconPath)) {
 
-            com.b.a.b.c_2 displayImageOptions = new com.b.a.b.c_2.a_2().e(true).a(com.b.a.b.a.d_2.EXACTLY)
-                    .b(R.drawable.simple_gray_image).a(new com.b.a.b.c.c_2(10)).b(true).d(true)
-                    .c(R.drawable.defatu_hear_icon_white).d();
-            com.b.a.b.d_2.a().a(Uri.fromFile(new File(activity.headIconPath)).toString(),
+            com.nostra13.universalimageloader.core.DisplayImageOptions displayImageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                    .showImageOnLoading(R.drawable.simple_gray_image).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).cacheInMemory(true).cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.defatu_hear_icon_white).build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Uri.fromFile(new File(activity.headIconPath)).toString(),
                     activity.headIconView,
                     displayImageOptions);
 
         } else {
-            com.c.a.e_2.b("保存图片失败?");
+            com.orhanobut.logger.Logger.e("保存图片失败?");
         }
     }
 }

@@ -2,11 +2,11 @@ package com.alrivel.rarering.register;
 
 import com.avos.avoscloud.AVFile;
 
-import f.bh;
+import rx.Observable;
 
 import java.io.FileNotFoundException;
 
-class LocalFileMapper implements f.d.z<String, bh<AVFile>> {
+class LocalFileMapper implements rx.functions.Func1<String, Observable<AVFile>> {
     final SetUserPrivateInfoActivity activity;
 
     LocalFileMapper(SetUserPrivateInfoActivity activity) {
@@ -14,15 +14,15 @@ class LocalFileMapper implements f.d.z<String, bh<AVFile>> {
     }
 
     @Override
-    public bh<AVFile> a(String file) {
-        bh<AVFile> avFileChain;
+    public Observable<AVFile> call(String file) {
+        Observable<AVFile> avFileChain;
         try {
-            avFileChain = bh.b(
+            avFileChain = Observable.just(
                     AVFile.withAbsoluteLocalPath(activity.headIconDir, file)
             );
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            avFileChain = bh.b(new AVFile());
+            avFileChain = Observable.just(new AVFile());
         }
         return avFileChain;
     }

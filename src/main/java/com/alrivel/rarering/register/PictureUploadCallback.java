@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.avos.avoscloud.AVUser;
 
-class PictureUploadCallback implements f.d.c_2<String> {
+class PictureUploadCallback implements rx.functions.Action1<String> {
     final SetUserPrivateInfoActivity activity;
 
     PictureUploadCallback(SetUserPrivateInfoActivity activity) {
@@ -12,8 +12,8 @@ class PictureUploadCallback implements f.d.c_2<String> {
     }
 
     @Override
-    public void a(String s) {
-        com.c.a.e_2.c(s);
+    public void call(String s) {
+        com.orhanobut.logger.Logger.d(s);
         // An empty result keeps the previous picture, yet the current user is saved either way.
         if(!TextUtils.isEmpty(s)){
             activity.publicUserInfo.setPicture(s);

@@ -20,8 +20,8 @@ import com.alrivel.rarering.b.ThirdPartyLoginManager;
 import com.alrivel.rarering.b.ThirdPartyLoginService;
 import com.alrivel.rarering.login.LoginActivity;
 
-import f.bh;
-import f.cy;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
      */
     private View.OnClickListener getQrcodeClickListener = new GetCodeClickListener(this);
     int countdownSeconds = 60;
-    cy countdownSubscription;
+    Subscription countdownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
             getQrcodeButton.setClickable(false);
             // The null check covers calls made before initViews. The button stays unclickable, and
             // the handle is kept in countdownSubscription for onDestroy.
-            countdownSubscription = bh.a(1L, TimeUnit.SECONDS).E().j(countdownSeconds + 1).a(f.i.c_2.e()).d(f.i.c_2.e()).g(new CountdownCallback(this));
+            countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS).timeInterval().take(countdownSeconds + 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new CountdownCallback(this));
         }
     }
 
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         super.onDestroy();
         // Only acts when showSaving has stored a handle.
         if (countdownSubscription != null && !countdownSubscription.b()) {
-            countdownSubscription.g_();
+            countdownSubscription.unsubscribe();
         }
     }
 }

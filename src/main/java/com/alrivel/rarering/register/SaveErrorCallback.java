@@ -6,7 +6,7 @@ import com.alrivel.rarering.utils.ExceptionUtils;
  * Any error hides progress and shows the generic message mapped to -1000, whatever the throwable
  * was.
  */
-class SaveErrorCallback implements f.d.c_2<Throwable> {
+class SaveErrorCallback implements rx.functions.Action1<Throwable> {
     final SetUserPrivateInfoActivity activity;
 
     SaveErrorCallback(SetUserPrivateInfoActivity activity) {
@@ -14,7 +14,7 @@ class SaveErrorCallback implements f.d.c_2<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void call(Throwable throwable) {
         throwable.printStackTrace();
         activity.showProgress2(false, false, "");
         activity.showToast(ExceptionUtils.errorMap.get(-1000));

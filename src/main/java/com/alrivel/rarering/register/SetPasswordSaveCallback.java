@@ -16,7 +16,7 @@ class SetPasswordSaveCallback extends SaveCallback {
     @Override
     public void done(AVException e) {
         if (e == null) {
-            com.c.a.e_2.c("设置密码成功");
+            com.orhanobut.logger.Logger.d("设置密码成功");
             if (presenter.view.getMode().equals("MODE_REGISTER")) {
                 AVUser.logOut();
                 AVUser.logInInBackground(presenter.phoneNumber, password, new PasswordLoginCallback(this));

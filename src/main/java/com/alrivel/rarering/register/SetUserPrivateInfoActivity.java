@@ -27,7 +27,7 @@ import com.alrivel.rarering.utils.SelectPicUtil;
 import com.alrivel.rarering.utils.StringRes;
 import com.alrivel.rarering.view.RegisterHost;
 
-import f.bh;
+import rx.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -287,20 +287,20 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
         weightInput.setText(publicUserInfo.getWeight() == 0 ? "" : publicUserInfo.getWeight() + "");
 
 
-        com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                .e(true)
-                .a(com.b.a.b.a.d_2.EXACTLY)
-                .b(R.drawable.simple_gray_image)
-                .a(new com.b.a.b.c.c_2(10))
-                .b(true)
-                .d(true)
-                .c(R.drawable.defatu_hear_icon_white)
-                .d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .showImageOnLoading(R.drawable.simple_gray_image)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.defatu_hear_icon_white)
+                .build();
 
         if (!TextUtils.isEmpty(publicUserInfo.getPicture())) {
-            com.b.a.b.d_2.a().a(publicUserInfo.getPicture(), headIconView, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(publicUserInfo.getPicture(), headIconView, options);
         } else {
-            com.b.a.b.d_2.a().a("", headIconView, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("", headIconView, options);
         }
 
 
@@ -361,19 +361,19 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             // starts from an empty string instead of an upload; both paths end in
             // PictureUploadCallback.
             showProgress2(true, false, "正在保存用户数据~");
-            (!TextUtils.isEmpty(headIconPath) ? uploadHeadIcon() : bh.b("")).d(f.a.b.a_2.a())
-                    .b(new PictureUploadCallback(this), new SaveErrorCallback(this));
+            (!TextUtils.isEmpty(headIconPath) ? uploadHeadIcon() : Observable.just("")).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PictureUploadCallback(this), new SaveErrorCallback(this));
         }
     }
 
     /**
      * 上传本地选择的头像文件，得到文件地址
      */
-    private bh<String> uploadHeadIcon() {
+    private Observable<String> uploadHeadIcon() {
         // LocalFileMapper turns headIconPath into an AVFile, then UploadFileMapper saves it and
         // passes on its URL.
-        return bh.b(headIconPath).n(new LocalFileMapper(this)).d(f.i.c_2.e())
-                .n(new UploadFileMapper(this));
+        return Observable.just(headIconPath).flatMap(new LocalFileMapper(this)).observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new UploadFileMapper(this));
     }
 
     private void setupLikeGroup(final ViewGroup[] groups) {

@@ -4,9 +4,9 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFile;
 import com.alrivel.rarering.utils.ExceptionUtils;
 
-import f.bh;
+import rx.Observable;
 
-class UploadFileMapper implements f.d.z<AVFile, bh<String>> {
+class UploadFileMapper implements rx.functions.Func1<AVFile, Observable<String>> {
     final SetUserPrivateInfoActivity activity;
 
     UploadFileMapper(SetUserPrivateInfoActivity activity) {
@@ -14,11 +14,11 @@ class UploadFileMapper implements f.d.z<AVFile, bh<String>> {
     }
 
     @Override
-    public bh<String> a(AVFile avFile) {
-        bh<String> uploadChain = null;
+    public Observable<String> call(AVFile avFile) {
+        Observable<String> uploadChain = null;
         try {
             avFile.save();
-            uploadChain = bh.b(avFile.getUrl());
+            uploadChain = Observable.just(avFile.getUrl());
         } catch (AVException e) {
             e.printStackTrace();
             activity.showToast(ExceptionUtils.getExceptionType(e));

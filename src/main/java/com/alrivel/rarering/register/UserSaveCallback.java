@@ -18,7 +18,7 @@ class UserSaveCallback extends SaveCallback {
     @Override
     public void done(AVException e) {
         if(e==null){
-            com.c.a.e_2.c("保存信息成功");
+            com.orhanobut.logger.Logger.d("保存信息成功");
             // "MODE_NEW" opens ActivityRoute; any other mode posts LoginSuccessEvent instead. Both
             // paths finish the activity.
             if(owner.activity.mode.equals("MODE_NEW")){
@@ -27,7 +27,7 @@ class UserSaveCallback extends SaveCallback {
                 owner.activity.finish();
             }else{
                 final LoginSuccessEvent event = new LoginSuccessEvent();
-                b.a.a.c_2.a().e(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 owner.activity.finish();
             }
         }else{

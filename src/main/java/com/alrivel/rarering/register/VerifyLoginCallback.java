@@ -14,7 +14,7 @@ class VerifyLoginCallback extends LogInCallback<AVUser> {
     @Override
     public void done(AVUser u, AVException e) {
         if (e == null) {
-            com.c.a.e_2.c("验证成功");
+            com.orhanobut.logger.Logger.d("验证成功");
             presenter.view.setResult(1);
         } else {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
 
                             InvitationEvent invitationEvent = new InvitationEvent();
                             invitationEvent.invited = true;
-                            b.a.a.c_2.a().e(invitationEvent);
+                            de.greenrobot.event.EventBus.getDefault().post(invitationEvent);
 
                         }
 
@@ -75,7 +75,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
         }
         ReceiveEvent event = new ReceiveEvent();
         event.received = true;
-        b.a.a.c_2.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
     private void handleNewArticle(Context context, Intent intent){
         String data = intent.getStringExtra(EXTRA_DATA);
@@ -175,7 +175,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
                             AVUserUtils.getsInstance().getSystemMSGUnReadCount() + 1);
                     SystemBadgeEvent systemBadgeEvent = new SystemBadgeEvent();
                     systemBadgeEvent.received = true;
-                    b.a.a.c_2.a().e(systemBadgeEvent);
+                    de.greenrobot.event.EventBus.getDefault().post(systemBadgeEvent);
                 }
             }
 
@@ -192,7 +192,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
         postEvent.content = content;
         postEvent.intent = intent;
 
-        b.a.a.c_2.a().e(postEvent);
+        de.greenrobot.event.EventBus.getDefault().post(postEvent);
     }
     //判断app是否在前台运行
     public  boolean isAppInForeground(Context context){

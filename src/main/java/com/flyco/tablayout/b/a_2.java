@@ -30,8 +30,8 @@ public class a_2 {
     private void c() {
         FragmentTransaction transaction;
         for (Fragment f : c) {
-            transaction = a.a();
-            transaction.a(b, f).b(f).h();
+            transaction = a.beginTransaction();
+            transaction.add(b, f).hide(f).commit();
         }
         a(0);
     }
@@ -40,14 +40,14 @@ public class a_2 {
     public void a(int index) {
         FragmentTransaction ft;
         for (int i = 0; i < c.size(); i++) {
-            ft = a.a();
+            ft = a.beginTransaction();
             Fragment fragment = c.get(i);
             if (i == index) {
-                ft.c(fragment);
+                ft.show(fragment);
             } else {
-                ft.b(fragment);
+                ft.hide(fragment);
             }
-            ft.h();
+            ft.commit();
         }
         // Stored even when no index matched, so b() throws for an index outside 0..size-1.
         d = index;

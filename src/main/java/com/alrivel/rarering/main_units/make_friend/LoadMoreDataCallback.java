@@ -36,7 +36,7 @@ class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
             }
 
         } else {
-            com.c.a.e_2.b("adapter is null?", new Object[0]);
+            com.orhanobut.logger.Logger.e("adapter is null?", new Object[0]);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new LoadMoreSuccessRunnable(this), 500);
     }

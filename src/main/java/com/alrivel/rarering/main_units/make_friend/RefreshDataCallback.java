@@ -47,7 +47,7 @@ class RefreshDataCallback implements MakeFriendContract.DataCallback {
             }
 
         } else {
-            com.c.a.e_2.b("adapter is null?", new Object[0]);
+            com.orhanobut.logger.Logger.e("adapter is null?", new Object[0]);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new RefreshSuccessRunnable(this), 500);
     }

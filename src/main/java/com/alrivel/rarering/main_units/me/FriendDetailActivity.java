@@ -47,7 +47,7 @@ public class FriendDetailActivity extends SwipeBackActivity {
         // anyway. The activity must be started with PUBLIC_INFO_EXTRA set.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            com.c.a.e_2.b("bundle is null？", new Object[0]);
+            com.orhanobut.logger.Logger.e("bundle is null？", new Object[0]);
         } else {
             user = (AVUser) bundle.get(USER_EXTRA);
             publicInfo = (PublicUserInfo)  bundle.get(PUBLIC_INFO_EXTRA);
@@ -61,7 +61,7 @@ public class FriendDetailActivity extends SwipeBackActivity {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new FriendDetailBackListener(this));
         titleView.setText(R.string.act_detail);
-        com.b.a.b.d_2.a().a(publicInfo.getPicture(), avatarView, ImageDisplayUtil.getSimpleImageLoaderOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(publicInfo.getPicture(), avatarView, ImageDisplayUtil.getSimpleImageLoaderOptions());
         nickNameView.setText(publicInfo.getNickName());
         // Ages of 100 or more are capped for display. For example, 104 shows as "99岁" and 27 shows
         // as "27岁".

@@ -22,7 +22,7 @@ class ShareResultListener implements UMShareListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable throwable) {
-        com.c.a.e_2.b("失败啦？", throwable);
+        com.orhanobut.logger.Logger.e("失败啦？", throwable);
     }
 
     @Override

@@ -58,12 +58,12 @@ public class AddRequestInfoActivity extends SwipeBackActivity {
         // leaving the bare layout on screen. Every other method reads request or the views, so
         // none of them may run then.
         if (bundle == null) {
-            com.c.a.e_2.b("bundle is null?");
+            com.orhanobut.logger.Logger.e("bundle is null?");
             return;
         }
         request = (AddRequest) bundle.get(EXTRA_ADD_REQUEST);
         if (request == null) {
-            com.c.a.e_2.b("addrequset is null?");
+            com.orhanobut.logger.Logger.e("addrequset is null?");
             return;
         }
         // Views must be bound first, because every following step touches them.
@@ -146,7 +146,7 @@ public class AddRequestInfoActivity extends SwipeBackActivity {
         String role = publicUserInfo.getRole();
         String message = request.getMessage();
         String picture = publicUserInfo.getPicture();
-        com.b.a.b.d_2.a().a(picture, headIcon, ImageDisplayUtil.getSimpleImageLoaderOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picture, headIcon, ImageDisplayUtil.getSimpleImageLoaderOptions());
         nicknameText.setText(nickname);
         ageText.setText(ageString);
         addressText.setText(address);

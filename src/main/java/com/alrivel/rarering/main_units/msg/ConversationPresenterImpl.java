@@ -87,7 +87,7 @@ public class ConversationPresenterImpl implements ConversationContracts.Conversa
         }
         ChatBadgeEvent chatBadgeEvent = new ChatBadgeEvent();
         chatBadgeEvent.hasUnread = hasUnread;
-        b.a.a.c_2.a().e(chatBadgeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(chatBadgeEvent);
     }
 
     /**

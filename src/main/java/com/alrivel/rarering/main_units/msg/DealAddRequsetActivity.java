@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.avos.avoscloud.FindCallback;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;

@@ -51,14 +51,14 @@ public class MsgFragment extends Fragment implements ConversationContracts.Conve
         // Created before the call below, because the onEvent handlers all go through presenter.
         presenter = new ConversationPresenterImpl(this);
         // 注册事件总线
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // 注销事件总线
-        b.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -21,7 +21,7 @@ class SearchUserCallback extends FindCallback<PublicUserInfo> {
         // match; zero or several matches show nothing.
         activity.showProgress(false, false, "");
         if (list.size() != 1) {
-            com.c.a.e_2.b("list size is not 1?>>" + list.toString(), new Object[0]);
+            com.orhanobut.logger.Logger.e("list size is not 1?>>" + list.toString(), new Object[0]);
         } else {
             PublicUserInfo publicUserInfo = list.get(0);
             activity.showUserInfo(publicUserInfo);

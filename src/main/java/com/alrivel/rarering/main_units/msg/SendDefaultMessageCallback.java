@@ -19,13 +19,13 @@ class SendDefaultMessageCallback extends AVIMConversationCallback{
     @Override
     public void done(AVIMException e) {
         if (e == null) {
-            com.c.a.e_2.c("创建对话" + conversation.getConversationId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId(), new Object[0]);
             // The room is inserted locally only after the send succeeds. A failed send leaves no
             // room row and posts no ConversationsChangedEvent, and MsgFragment reloads its list on
             // that event.
             ChatManager.getInstance().getRoomsTable().insertRoom(conversation.getConversationId());
             // 通知对话列表重新加载
-            b.a.a.c_2.a().e(new ConversationsChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ConversationsChangedEvent());
         } else {
             e.printStackTrace();
         }
