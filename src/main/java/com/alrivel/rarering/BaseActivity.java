@@ -58,11 +58,11 @@ public class BaseActivity extends AppCompatActivity {
             Intent intent = event.intent;
 
             new AlertDialog.Builder(this)
-                    .a(title)
-                    .b(message)
-                    .a("前往查看", new OpenIntentOnClickListener(this, intent))
-                    .b("别烦朕", new DismissOnClickListener(this))
-                    .b()
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("前往查看", new OpenIntentOnClickListener(this, intent))
+                    .setNegativeButton("别烦朕", new DismissOnClickListener(this))
+                    .create()
                     .show();
         }
     }

@@ -25,7 +25,7 @@ import com.alrivel.rarering.main_units.hot.FavoriteFragment;
 import com.alrivel.rarering.main_units.make_friend.MakeFriendFragment;
 import com.alrivel.rarering.main_units.me.MeFragment;
 import com.alrivel.rarering.main_units.msg.MsgFragment;
-import com.alrivel.rarering.service.PushManager2;
+import com.alrivel.rarering.service.PushManager;
 import com.alrivel.rarering.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         if (!((MainApplication) getApplication()).pushInitialized) {
             // The flag lives on the application, so push setup runs once per process, not once per
             // MainActivity.
-            PushManager2.getInstance(MainActivity.this).init(false);
+            PushManager.getInstance().init(MainActivity.this);
             ((MainApplication) getApplication()).pushInitialized = true;
         }
     }

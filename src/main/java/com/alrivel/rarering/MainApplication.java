@@ -55,7 +55,7 @@ public class MainApplication extends android.support.multidex.MultiDexApplicatio
     public static boolean debugEnabled = false;//log to logcat
 
     public void ensureChatClient() {
-        openChatClient(new DefaultClientOpenCallback(this));
+        openChatClient(new ChatLoginHandler(this));
     }
 
     /**
@@ -79,7 +79,7 @@ public class MainApplication extends android.support.multidex.MultiDexApplicatio
             de.greenrobot.event.EventBus.getDefault().post(new ChatLoginSuccessEvent());
         } else {
             lastUserId = AVUser.getCurrentUser().getObjectId();
-            ChatManager.getInstance().openClient(MainApplication.this, AVUser.getCurrentUser().getObjectId(), new ChatClientCallback(this, clientOpenCallback));
+            ChatManager.getInstance().openClient(MainApplication.this, AVUser.getCurrentUser().getObjectId(), new ChatLoginClientCallback(this, clientOpenCallback));
         }
     }
 

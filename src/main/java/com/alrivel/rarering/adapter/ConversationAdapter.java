@@ -217,7 +217,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // creates no event, so nothing here clears an earlier one.
                         if (unreadCount > 0){
                             InvitationEvent event = new InvitationEvent();
-                            event.active = true;
+                            event.hasUnread = true;
                             de.greenrobot.event.EventBus.getDefault().post(event);
                         }
                     }

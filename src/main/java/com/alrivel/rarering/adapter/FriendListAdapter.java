@@ -36,6 +36,7 @@ public class FriendListAdapter extends
     FriendItemListener listener ;
     List<PublicUserInfo> users ;
     private int totalItems = 0;
+    List<SectionedRecyclerAdapter.Section> mSections = new ArrayList<>();
 
     /**
      * The given list is sorted in place, so the caller's list order changes too.

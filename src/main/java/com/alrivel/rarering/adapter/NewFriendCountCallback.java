@@ -20,7 +20,7 @@ class NewFriendCountCallback extends CountCallback {
         holder.setUnreadBadge(i);
         if (i > 0) {
             InvitationEvent event = new InvitationEvent();
-            event.active = true;
+            event.hasUnread = true;
             de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }

@@ -4,7 +4,7 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avoscloud.leanchatlib.controller.ChatManager;
-import com.alrivel.rarering.event.ConversationCreatedEvent;
+import com.alrivel.rarering.events.ConversationsChangedEvent;
 
 /**
  * Runs after the greeting is sent. Only on success is the conversation id logged and stored as a
@@ -25,8 +25,8 @@ class SendMessageCallback extends AVIMConversationCallback {
             com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId(), new Object[0]);
             ChatManager.getInstance().getRoomsTable().insertRoom(conversation.getConversationId());
             // This comes after insertRoom, so the room is already stored when the
-            // ConversationCreatedEvent is created.
-            de.greenrobot.event.EventBus.getDefault().post(new ConversationCreatedEvent());
+            // ConversationsChangedEvent is created.
+            de.greenrobot.event.EventBus.getDefault().post(new ConversationsChangedEvent());
         } else {
             e.printStackTrace();
         }

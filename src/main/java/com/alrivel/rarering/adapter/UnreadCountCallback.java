@@ -21,7 +21,7 @@ class UnreadCountCallback extends CountCallback {
             holder.setUnreadBadge(i);
             if (i > 0) {
                 SystemBadgeEvent event = new SystemBadgeEvent();
-                event.active = true;
+                event.hasUnread = true;
                 de.greenrobot.event.EventBus.getDefault().post(event);
             }
         }

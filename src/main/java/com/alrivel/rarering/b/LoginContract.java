@@ -3,7 +3,7 @@ package com.alrivel.rarering.b;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alrivel.rarering.c.BaseContract.BasePresenter;
+import com.alrivel.rarering.base.BaseContract.BasePresenter;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ class QqAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Map<String, String> authInfo) {
         com.orhanobut.logger.Logger.d(authInfo.toString());
         // QQ identifies the user by "openid". The token, its expiry and that id are passed as the
         // SDK gave them, under platform name "qq".
@@ -29,12 +29,12 @@ class QqAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c_2 platform, int action, Throwable throwable) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c_2 platform, int action) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int action) {
 
     }
 }

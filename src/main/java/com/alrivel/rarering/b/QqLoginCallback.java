@@ -24,7 +24,7 @@ class QqLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser avUser, AVException e) {
         if (e != null) {
             e.printStackTrace();
-            qqListener.manager.callback.handleException(ExceptionUtils.getExceptionType(e));
+            qqListener.manager.callback.showToast(ExceptionUtils.getExceptionType(e));
             return;
         }
         avUser.fetchInBackground(new QqUserFetchCallback(this));

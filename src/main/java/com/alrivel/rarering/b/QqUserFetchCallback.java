@@ -20,7 +20,7 @@ class QqUserFetchCallback extends GetCallback<AVObject> {
     public void done(AVObject avObject, AVException e) {
         if (e != null) {
             e.printStackTrace();
-            loginCallback.qqListener.manager.callback.handleException(ExceptionUtils.getExceptionType(e));
+            loginCallback.qqListener.manager.callback.showToast(ExceptionUtils.getExceptionType(e));
         } else {
             loginCallback.qqListener.listener.onSuccess(loginCallback.authInfo);
         }

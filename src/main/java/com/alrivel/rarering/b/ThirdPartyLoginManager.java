@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alrivel.rarering.b.LoginContract.ResultCallback;
 import com.alrivel.rarering.b.LoginContract.ThirdPartyLoginService;
-import com.alrivel.rarering.c.BaseContract.BaseActivityView;
+import com.alrivel.rarering.register.RegisterContract.RegisterActivityView;
 import com.alrivel.rarering.e.SocialLoginSdk;
 
 /**
@@ -13,10 +13,10 @@ import com.alrivel.rarering.e.SocialLoginSdk;
  * failures to callback and success to the caller's ResultCallback.
  */
 public class ThirdPartyLoginManager implements ThirdPartyLoginService {
-    BaseActivityView callback;
+    RegisterActivityView callback;
     SocialLoginSdk sdk;
 
-    public ThirdPartyLoginManager(BaseActivityView callback) {
+    public ThirdPartyLoginManager(RegisterActivityView callback) {
         this.callback = callback;
     }
 

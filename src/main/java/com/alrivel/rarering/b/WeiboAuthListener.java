@@ -16,7 +16,7 @@ class WeiboAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Map<String, String> authInfo) {
         com.orhanobut.logger.Logger.d(authInfo.toString());
         // Weibo identifies the user by "uid" rather than "openid". The platform name is "weibo".
         AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weibo", authInfo.get("uid"));
@@ -27,12 +27,12 @@ class WeiboAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c_2 platform, int action, Throwable throwable) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c_2 platform, int action) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int action) {
 
     }
 }

@@ -16,7 +16,7 @@ class WeixinAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c_2 platform, int action, Map<String, String> authInfo) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Map<String, String> authInfo) {
         com.orhanobut.logger.Logger.d(authInfo.toString());
         // Like QQ, Weixin identifies the user by "openid". The platform name is "weixin".
         AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weixin", authInfo.get("openid"));
@@ -26,12 +26,12 @@ class WeixinAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c_2 platform, int action, Throwable throwable) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c_2 platform, int action) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int action) {
 
     }
 }

@@ -11,7 +11,7 @@ class BindPhoneSaveCallback extends SaveCallback {
 
     @Override
     public void done(AVException e) {
-        parent.presenter.view.showMessage("账号绑定了号码为" + parent.phone);
+        parent.presenter.view.showToast("账号绑定了号码为" + parent.phone);
         parent.presenter.view.finish();
     }
 }

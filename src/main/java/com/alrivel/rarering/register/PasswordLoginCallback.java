@@ -15,10 +15,10 @@ class PasswordLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser avUser, AVException e) {
         if (e == null) {
             parent.presenter.checkPrivacyInfo();
-            parent.presenter.view.setLoading(false, false, "正在设置密码");
+            parent.presenter.view.showLoading(false, false, "正在设置密码");
         } else {
-            parent.presenter.view.setResult(ExceptionUtils.getExceptionType(e));
-            parent.presenter.view.setLoading(false, false, "正在设置密码");
+            parent.presenter.view.showToast(ExceptionUtils.getExceptionType(e));
+            parent.presenter.view.showLoading(false, false, "正在设置密码");
         }
     }
 }

@@ -18,15 +18,15 @@ class PhoneSaveCallback extends SaveCallback {
     public void done(AVException e) {
         if (e == null) {
             if (!presenter.isValidPhone(phone)) {
-                presenter.view.showMessage(ExceptionUtils.errorMap.get(-998));
+                presenter.view.showToast(ExceptionUtils.errorMap.get(-998));
                 return;
             }
             presenter.phoneNumber = phone;
             AVOSCloud.requestSMSCodeInBackground(phone, new SmsCodeCallback(this));
         } else {
             e.printStackTrace();
-            presenter.view.setResult(ExceptionUtils.getExceptionType(e));
+            presenter.view.showToast(ExceptionUtils.getExceptionType(e));
         }
-        presenter.view.setLoading(false, true, "正在验证");
+        presenter.view.showLoading(false, true, "正在验证");
     }
 }

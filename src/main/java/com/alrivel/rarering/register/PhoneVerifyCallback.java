@@ -20,7 +20,7 @@ class PhoneVerifyCallback extends AVMobilePhoneVerifyCallback {
             AVUser.getCurrentUser().saveInBackground(new BindPhoneSaveCallback(this));
         } else {
             e.printStackTrace();
-            presenter.view.setResult(ExceptionUtils.getExceptionType(e));
+            presenter.view.showToast(ExceptionUtils.getExceptionType(e));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.avos.avoscloud.AVUser;
 import com.alrivel.rarering.BaseActivity;
 import com.alrivel.rarering.R;
 import com.alrivel.rarering.b.ThirdPartyLoginManager;
-import com.alrivel.rarering.b.ThirdPartyLoginService;
+import com.alrivel.rarering.b.LoginContract.ThirdPartyLoginService;
 import com.alrivel.rarering.login.LoginActivity;
 
 import rx.Observable;
@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     protected void onDestroy() {
         super.onDestroy();
         // Only acts when showSaving has stored a handle.
-        if (countdownSubscription != null && !countdownSubscription.b()) {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
         }
     }

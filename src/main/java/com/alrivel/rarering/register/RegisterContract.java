@@ -1,6 +1,6 @@
 package com.alrivel.rarering.register;
 
-import com.alrivel.rarering.contract.BaseContract;
+import com.alrivel.rarering.base.BaseContract;
 
 /**
  * Contract between the register screens and their presenter. Each view and presenter interface
@@ -9,6 +9,12 @@ import com.alrivel.rarering.contract.BaseContract;
 public interface RegisterContract {
     interface RegisterActivityView extends BaseContract.BaseActivityView {
         void showSaving();
+
+        void onWarning(String warning);
+
+        void startIntent(android.content.Intent intent);
+
+        void showLoading(boolean show, boolean cancelable, String message);
 
         void setStep(int step);
 

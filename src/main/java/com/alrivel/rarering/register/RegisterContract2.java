@@ -20,5 +20,11 @@ public interface RegisterContract2 {
         String getMode();
 
         void finishFlow();
+
+        void showWarning(String warning);
+
+        void startPage(android.content.Intent intent);
+
+        void showProgress2(boolean show, boolean cancelable, String message);
     }
 }

@@ -13,9 +13,9 @@ class SmsCodeCallback extends RequestMobileCodeCallback {
     @Override
     public void done(AVException e) {
         if (e == null) {
-            parent.presenter.view.showSmsInput();
+            parent.presenter.view.showSaving();
         } else {
-            parent.presenter.view.showMessage(ExceptionUtils.errorMap.get(-996));
+            parent.presenter.view.showToast(ExceptionUtils.errorMap.get(-996));
             e.printStackTrace();
         }
     }

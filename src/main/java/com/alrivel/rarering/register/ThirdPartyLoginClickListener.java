@@ -13,6 +13,6 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows a loading state before handing control to the first third-party client login.
         activity.showLoading(true, false, "正在唤起第三方客户端");
-        activity.thirdPartyLoginHelper.loginWithFirstClient(activity, new ThirdPartyLoginCallback(this));
+        activity.thirdPartyLoginHelper.loginWithWeibo(activity, new ThirdPartyLoginCallback(this));
     }
 }

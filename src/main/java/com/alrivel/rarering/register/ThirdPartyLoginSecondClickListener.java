@@ -13,6 +13,6 @@ class ThirdPartyLoginSecondClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows a loading state before handing control to the second third-party client login.
         activity.showLoading(true, false, "正在唤起第三方客户端");
-        activity.thirdPartyLoginHelper.loginWithSecondClient(activity, new ThirdPartyLoginSecondCallback(this));
+        activity.thirdPartyLoginHelper.loginWithQq(activity, new ThirdPartyLoginSecondCallback(this));
     }
 }

@@ -13,6 +13,6 @@ class ThirdPartyLoginThirdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows a loading state before handing control to the third third-party client login.
         activity.showLoading(true, false, "正在唤起第三方客户端");
-        activity.thirdPartyLoginHelper.loginWithThirdClient(activity, new ThirdPartyLoginThirdCallback(this));
+        activity.thirdPartyLoginHelper.loginWithWeixin(activity, new ThirdPartyLoginThirdCallback(this));
     }
 }

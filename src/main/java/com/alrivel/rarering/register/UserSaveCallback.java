@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 import com.alrivel.rarering.ActivityRoute;
-import com.alrivel.rarering.event.LoginSuccessEvent;
+import com.alrivel.rarering.events.LoginSuccessEvent;
 import com.alrivel.rarering.utils.ExceptionUtils;
 
 class UserSaveCallback extends SaveCallback {

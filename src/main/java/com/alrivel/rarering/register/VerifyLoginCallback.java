@@ -15,11 +15,11 @@ class VerifyLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser u, AVException e) {
         if (e == null) {
             com.orhanobut.logger.Logger.d("验证成功");
-            presenter.view.setResult(1);
+            presenter.view.setStep(1);
         } else {
             e.printStackTrace();
-            presenter.view.setResult(ExceptionUtils.getExceptionType(e));
+            presenter.view.showToast(ExceptionUtils.getExceptionType(e));
         }
-        presenter.view.setLoading(false, false, "正在验证");
+        presenter.view.showLoading(false, false, "正在验证");
     }
 }

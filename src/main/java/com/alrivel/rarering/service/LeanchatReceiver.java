@@ -11,10 +11,10 @@ import com.avoscloud.leanchatlib.utils.Constants;
 import com.avoscloud.leanchatlib.utils.LogUtils;
 import com.avoscloud.leanchatlib.utils.NotificationUtils;
 import com.alrivel.rarering.R;
-import com.alrivel.rarering.event.InvitationEvent;
-import com.alrivel.rarering.event.NotificationEvent;
-import com.alrivel.rarering.event.ReceiveEvent;
-import com.alrivel.rarering.event.SystemBadgeEvent;
+import com.alrivel.rarering.events.InvitationEvent;
+import com.alrivel.rarering.events.NotificationEvent;
+import com.alrivel.rarering.events.ReceiveEvent;
+import com.alrivel.rarering.events.SystemBadgeEvent;
 import com.alrivel.rarering.friends.FriendRequestManager;
 import com.alrivel.rarering.main_units.hot.HotDetailActivity;
 import com.alrivel.rarering.main_units.msg.SystemMsgActivity;
@@ -57,7 +57,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
                             FriendRequestManager.getInstance().refreshRequests();
 
                             InvitationEvent invitationEvent = new InvitationEvent();
-                            invitationEvent.invited = true;
+                            invitationEvent.hasUnread = true;
                             de.greenrobot.event.EventBus.getDefault().post(invitationEvent);
 
                         }
@@ -174,7 +174,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
                     AVUserUtils.getsInstance().setSystemMSGUnReadCount(
                             AVUserUtils.getsInstance().getSystemMSGUnReadCount() + 1);
                     SystemBadgeEvent systemBadgeEvent = new SystemBadgeEvent();
-                    systemBadgeEvent.received = true;
+                    systemBadgeEvent.hasUnread = true;
                     de.greenrobot.event.EventBus.getDefault().post(systemBadgeEvent);
                 }
             }
@@ -189,7 +189,7 @@ public class LeanchatReceiver extends BroadcastReceiver {
     private void postNotificationEvent(Context context, String title, String content, Intent intent){
         NotificationEvent postEvent = new NotificationEvent();
         postEvent.title = title;
-        postEvent.content = content;
+        postEvent.message = content;
         postEvent.intent = intent;
 
         de.greenrobot.event.EventBus.getDefault().post(postEvent);

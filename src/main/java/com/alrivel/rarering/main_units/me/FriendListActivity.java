@@ -73,7 +73,7 @@ public class FriendListActivity extends SwipeBackActivity {
             }
         }
         FriendListAdapter adapter = new FriendListAdapter(userInfos);
-        adapter.setOnItemClickListener(new FriendItemClickListener(this));
+        adapter.setListener(new FriendItemClickListener(this));
         listView.setAdapter(adapter);
     }
 
@@ -82,7 +82,7 @@ public class FriendListActivity extends SwipeBackActivity {
      */
     final void showAllFriends() {
         FriendListAdapter adapter = new FriendListAdapter(publicUsers);
-        adapter.setOnItemClickListener(new FriendSelectListener(this));
+        adapter.setListener(new FriendSelectListener(this));
         listView.setAdapter(adapter);
     }
 

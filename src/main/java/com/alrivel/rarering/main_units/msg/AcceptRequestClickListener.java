@@ -16,6 +16,6 @@ class AcceptRequestClickListener implements View.OnClickListener {
         // The view is made unclickable so a second tap cannot send the call again while it runs.
         // The view is handed to the callback.
         v.setClickable(false);
-        FriendRequestManager.getInstance().acceptRequest(activity.request, new RejectRequestCallback(this, v));
+        FriendRequestManager.getInstance().rejectRequest(activity.request, new RejectRequestCallback(this, v));
     }
 }

@@ -24,7 +24,7 @@ class AddFriendCallback extends SaveCallback{
         // is made clickable again, so the user can retry the add from this screen.
         if (e == null) {
             //通知对方
-            listener.activity.createConversation(listener.activity.request);
+            AddRequestInfoActivity.createConversation(listener.activity, listener.activity.request);
             Toast.makeText(listener.activity, R.string.add_friend_success, Toast.LENGTH_SHORT).show();
             listener.activity.hideButtons();
         } else {

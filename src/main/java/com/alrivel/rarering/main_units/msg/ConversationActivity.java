@@ -155,7 +155,7 @@ public class ConversationActivity extends SwipeBackActivity {
         try {
             // With no conversation set, reading its id throws and the close event is not posted;
             // the exception is swallowed.
-            c_2.a().e(new ConversationClosedEvent(conversation.getConversationId()));
+            EventBus.getDefault().post(new ConversationClosedEvent(conversation.getConversationId()));
         } catch (Exception e) {
 
         }

@@ -31,6 +31,12 @@ public interface ConversationContracts {
     interface ConversationView extends BaseContract.BaseActivityView {
 
         RecyclerView getRecyclerView();
+
+        void showMessage(String text);
+
+        void launchActivity(android.content.Intent intent);
+
+        void showLoading(boolean show, boolean cancelable, String message);
     }
 
     interface RoomsSource extends BaseContract.BaseListener{

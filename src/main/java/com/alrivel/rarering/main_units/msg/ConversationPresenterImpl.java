@@ -13,7 +13,7 @@ import com.avoscloud.leanchatlib.model.ConversationType;
 import com.avoscloud.leanchatlib.model.Room;
 import com.avoscloud.leanchatlib.utils.NotificationUtils;
 import com.alrivel.rarering.adapter.ConversationAdapter;
-import com.alrivel.rarering.event.ChatBadgeEvent;
+import com.alrivel.rarering.events.ChatBadgeEvent;
 import com.alrivel.rarering.service.ReflectiveMessageStorage;
 import com.alrivel.rarering.utils.UserCacheUtils;
 

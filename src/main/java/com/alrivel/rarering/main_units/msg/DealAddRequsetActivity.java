@@ -85,8 +85,8 @@ public class DealAddRequsetActivity extends SwipeBackActivity {
         // Every setup loads requests from offset 0 and posts an InvitationEvent marked unhandled.
         FriendRequestManager.getInstance().loadRequests(0);
         InvitationEvent invitationEvent = new InvitationEvent();
-        invitationEvent.handled = false;
-        c_2.a().e(invitationEvent);
+        invitationEvent.hasUnread = false;
+        EventBus.getDefault().post(invitationEvent);
     }
 
     private void loadFirstPage(FindCallback<AddRequest> callback) {

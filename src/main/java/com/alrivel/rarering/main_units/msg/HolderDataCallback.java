@@ -15,6 +15,6 @@ class HolderDataCallback implements UserInfoHolder.getDataCallBack {
     @Override
     public void callBack() {
         // Runs once the holder's data is ready and passes its public user info to setupList.
-        activity.setupList(holder.getPublicUserInfo());
+        SystemMsgActivity.setupList(activity, holder.getPublicUserInfo());
     }
 }

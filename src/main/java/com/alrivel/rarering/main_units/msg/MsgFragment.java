@@ -17,10 +17,10 @@ import com.avoscloud.leanchatlib.event.ConnectionChangeEvent;
 import com.avoscloud.leanchatlib.event.ImTypeMessageEvent;
 import com.alrivel.rarering.BaseActivity;
 import com.alrivel.rarering.R;
-import com.alrivel.rarering.event.ConversationClosedEvent;
-import com.alrivel.rarering.event.ConversationsChangedEvent;
-import com.alrivel.rarering.event.InvitationEvent;
-import com.alrivel.rarering.event.SystemBadgeEvent;
+import com.alrivel.rarering.events.ConversationClosedEvent;
+import com.alrivel.rarering.events.ConversationsChangedEvent;
+import com.alrivel.rarering.events.InvitationEvent;
+import com.alrivel.rarering.events.SystemBadgeEvent;
 
 /**
  * Conversation list tab. The presenter owns the room list and the adapter. This fragment binds

@@ -16,6 +16,6 @@ class RefreshHandler extends PtrDefaultHandler{
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Pull-to-refresh always starts from the first page, and RefreshRequestsCallback replaces
         // the list rather than appending to it.
-        activity.loadFirstPage(new RefreshRequestsCallback(this));
+        DealAddRequsetActivity.loadFirstPage(activity, new RefreshRequestsCallback(this));
     }
 }

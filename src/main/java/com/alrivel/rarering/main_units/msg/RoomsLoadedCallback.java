@@ -35,7 +35,7 @@ class RoomsLoadedCallback extends Room.MultiRoomsCallback {
             }
             ((ConversationAdapter)adapter).setRooms(presenter.rooms);
             adapter.notifyDataSetChanged();
-            ((ConversationAdapter) adapter).setOnRoomClickListener(new RoomClickListener(this,sortedRooms));
+            ((ConversationAdapter) adapter).setListener(new RoomClickListener(this,sortedRooms));
         } else {
             // On error the current list and adapter stay as they are.
             e.printStackTrace();

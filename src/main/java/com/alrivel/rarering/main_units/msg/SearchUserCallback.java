@@ -24,7 +24,7 @@ class SearchUserCallback extends FindCallback<PublicUserInfo> {
             com.orhanobut.logger.Logger.e("list size is not 1?>>" + list.toString(), new Object[0]);
         } else {
             PublicUserInfo publicUserInfo = list.get(0);
-            activity.showUserInfo(publicUserInfo);
+            AddRequestInfoActivity.showUserInfo(activity, publicUserInfo);
         }
     }
 }

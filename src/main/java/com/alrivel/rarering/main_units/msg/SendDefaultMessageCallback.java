@@ -4,7 +4,7 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avoscloud.leanchatlib.controller.ChatManager;
-import com.alrivel.rarering.event.ConversationsChangedEvent;
+import com.alrivel.rarering.events.ConversationsChangedEvent;
 
 class SendDefaultMessageCallback extends AVIMConversationCallback{
 

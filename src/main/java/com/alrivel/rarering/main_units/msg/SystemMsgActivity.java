@@ -58,8 +58,8 @@ public class SystemMsgActivity extends SwipeBackActivity {
         SharedPreferencesUtils.savaLastGetSystemMessage(this, System.currentTimeMillis());
         AVUserUtils.getsInstance().setSystemMSGUnReadCount(0);
         SystemBadgeEvent systemBadgeEvent = new SystemBadgeEvent();
-        systemBadgeEvent.handled = false;
-        c_2.a().e(systemBadgeEvent);
+        systemBadgeEvent.hasUnread = false;
+        EventBus.getDefault().post(systemBadgeEvent);
     }
 
     private void loadUserInfo() {

@@ -1,0 +1,11 @@
+/* Stand-in for the LeanCloud IM SDK (not served): a callback, on the main looper. */
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.AVIMMessage;
+
+import java.util.List;
+
+public abstract class AVIMMessagesQueryCallback {
+    public abstract void done(List<AVIMMessage> messages, AVIMException e);
+}
