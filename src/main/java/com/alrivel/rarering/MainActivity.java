@@ -187,6 +187,7 @@ public class MainActivity extends AppCompatActivity {
             if (!hasUnreadChat && !hasUnreadNotice) {
                 tabLayout.d(1);
             }
+            hasUnreadSystem = false;
         }
     }
 

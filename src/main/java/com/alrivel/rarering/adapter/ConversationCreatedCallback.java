@@ -20,7 +20,7 @@ class ConversationCreatedCallback extends AVIMConversationCreatedCallback {
     public void done(AVIMConversation conversation, AVIMException e) {
         if (e == null) {
             AVIMTextMessage msg = new AVIMTextMessage();
-            msg.setText("我们已经是好友，来聊天吧!");
+            msg.setText(holder.rootView.getContext().getString(com.alrivel.rarering.R.string.defaut_message));
             conversation.sendMessage(msg, new SendMessageCallback(this,
                     conversation));
         }

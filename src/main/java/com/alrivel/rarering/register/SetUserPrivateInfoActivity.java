@@ -636,7 +636,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             return "请选择头像";
         } else if (TextUtils.isEmpty(nicknameInput.getText().toString())) {
             return "昵称不能为空";
-        } else if (TextUtils.isEmpty(addressText.getText().toString())) {
+        } else if (TextUtils.isEmpty(publicUserInfo.getAddress())) {
             return "常住地区不能为空";
         } else {
             try {

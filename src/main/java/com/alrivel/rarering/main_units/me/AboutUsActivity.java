@@ -39,7 +39,7 @@ public class AboutUsActivity extends SwipeBackActivity {
         iv_back.setVisibility(View.VISIBLE);
         iv_back.setOnClickListener(new AboutUsBackClickListener(this));
         mTvVersion.setText(getString(R.string.version_desc, Utils.getVersionName(getApplicationContext())));
-        findViewById(R.id.about_us_feed_back).setOnClickListener(new FeedbackClickListener2(this));
+        findViewById(R.id.about_us_feed_back).setOnClickListener(new FeedbackClickListener(this));
     }
 
     @Override

@@ -33,6 +33,11 @@ public class BuyListActivity extends SwipeBackActivity {
     List<OrderInfo> orders = new ArrayList<>();
     int pageSize = 20;
 
+    // Entry point for the callbacks of this package, which cannot reach the private method.
+    static void fetchOrders(BuyListActivity activity, FindCallback<OrderInfo> listener) {
+        activity.fetchOrders(listener);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

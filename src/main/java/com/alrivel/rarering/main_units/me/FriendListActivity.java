@@ -29,6 +29,11 @@ public class FriendListActivity extends SwipeBackActivity {
     ImageView backButton;
     List<PublicUserInfo> publicUsers = new ArrayList<>();
 
+    // Entry point for the callbacks of this package, which cannot reach the private method.
+    static void filterFriends(FriendListActivity activity, String nickName) {
+        activity.filterFriends(nickName);
+    }
+
     Map<String, AVUser> userMap = new HashMap<>();
 
     @Override
@@ -45,7 +50,7 @@ public class FriendListActivity extends SwipeBackActivity {
      * in the same request. The loading dialog is shown before the query is sent.
      */
     private void loadFriends() {
-        showLoadingDialog(true, false, getString(R.string.geting_datas));
+        showProgress(true, false, getString(R.string.geting_datas));
         AVQuery<AVObject> friendQuery = AVUserUtils.getFriendQuery();
         friendQuery.include("follower");
         friendQuery.include("follower.privacyUserInfo");
@@ -62,8 +67,7 @@ public class FriendListActivity extends SwipeBackActivity {
 
     /**
      * Matching is a case-sensitive substring test on the nickname, so an empty string matches
-     * everyone. Clicks in the filtered list go to FriendItemClickListener, not to the
-     * FriendSelectListener used by showAllFriends.
+     * everyone.
      */
     private void filterFriends(String nickName) {
         List<PublicUserInfo> userInfos = new ArrayList<>();
@@ -73,7 +77,7 @@ public class FriendListActivity extends SwipeBackActivity {
             }
         }
         FriendListAdapter adapter = new FriendListAdapter(userInfos);
-        adapter.setListener(new FriendItemClickListener(this));
+        adapter.setListener(new FriendSelectListener(this));
         listView.setAdapter(adapter);
     }
 

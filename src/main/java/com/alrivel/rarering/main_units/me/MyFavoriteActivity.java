@@ -22,15 +22,15 @@ public class MyFavoriteActivity extends SwipeBackActivity {
         if (savedInstanceState == null) {
             favoriteFragment = FavoriteFragment.newInstance(2);
             getSupportFragmentManager()
-                .a()
-                .a(R.id.fl_container, favoriteFragment, FRAGMENT_TAG)
-                .h();
+                .beginTransaction()
+                .add(R.id.fl_container, favoriteFragment, FRAGMENT_TAG)
+                .commit();
         } else {
-            favoriteFragment = (FavoriteFragment) getSupportFragmentManager().a(FRAGMENT_TAG);
+            favoriteFragment = (FavoriteFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             getSupportFragmentManager()
-                .a()
-                .c(favoriteFragment)
-                .h();
+                .beginTransaction()
+                .show(favoriteFragment)
+                .commit();
         }
     }
 }

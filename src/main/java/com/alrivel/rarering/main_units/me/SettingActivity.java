@@ -30,6 +30,11 @@ public class SettingActivity extends SwipeBackActivity {
     LinearLayout pushLayout;
     CheckBox pushCheck;
 
+    // Entry point for the callbacks of this package, which cannot reach the private method.
+    static void checkPhoneBound(SettingActivity activity, PhoneCheckCallback callback) {
+        activity.checkPhoneBound(callback);
+    }
+
     private void findViews() {
         titleView = (TextView) findViewById(R.id.header_tv_title);
         backButton = (ImageView) findViewById(R.id.header_ic_back);

@@ -120,9 +120,8 @@ public class ConversationActivity extends SwipeBackActivity {
                                                            .getConversation(convsersationId);
                 setConversation(conversation);
             }
-            // This runs after either branch, so otherUserId is replaced by this extra, or by null
-            // when it is absent. The lookup above has already used the member id by then.
-            otherUserId = bundle.getString(EXTRA_OTHER_USER_ID);
+            // This runs after either branch; without this extra otherUserId keeps the member id.
+            otherUserId = bundle.getString(EXTRA_OTHER_USER_ID, otherUserId);
             otherUser = (AVUser) bundle.get(EXTRA_OTHER_USER);
         }
     }

@@ -90,7 +90,8 @@ public class DealAddRequsetActivity extends SwipeBackActivity {
     }
 
     private void loadFirstPage(FindCallback<AddRequest> callback) {
-        // The first page always starts at offset 0.
+        // The first page always starts at offset 0; load more goes on from it.
+        skip = 0;
         queryRequests(0, limit, callback);
     }
 

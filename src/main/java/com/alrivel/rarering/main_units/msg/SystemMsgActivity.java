@@ -89,6 +89,7 @@ public class SystemMsgActivity extends SwipeBackActivity {
     }
 
     final void loadMessages(PublicUserInfo publicUserInfo, FindCallback<MessageTemplate> findCallback) {
+        pageIndex = 0;
         queryMessages(0, publicUserInfo, findCallback);
     }
 
