@@ -25,7 +25,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         this.publicUserInfo = publicUserInfo;
     }
 
-    public static String fill(String content, PublicUserInfo info) {
+    private static String fill(String content, PublicUserInfo info) {
         String text = content == null ? "" : content;
         for (String key : MessageTemplate.PARAS_MAP.keySet()) {
             Object value = info.get(key);

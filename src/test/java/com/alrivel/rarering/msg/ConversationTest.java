@@ -39,36 +39,36 @@ import static org.junit.Assert.assertEquals;
 
 /** Jobs 13 and 14: the conversation list of tab 1 and the chat between two users. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversationTest {
+public class ConversationTest extends Msg {
 
     @Test
     public void listShowsEachRoomNewestFirstWithItsUnreadCountAndATapOpensIt() throws Exception {
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         AVUser gang = TestData.userWithProfile("13800000003", "小刚");
         AVUser hong = TestData.userWithProfile("13800000001", "小红");
-        Msg.login("13800000001");
-        AVIMClient mingPhone = Msg.phone(ming);
-        AVIMClient gangPhone = Msg.phone(gang);
-        MainActivity main = Msg.startMain().get();
+        login("13800000001");
+        AVIMClient mingPhone = phone(ming);
+        AVIMClient gangPhone = phone(gang);
+        MainActivity main = startMain().get();
         assertEquals(View.GONE, main.findViewById(R.id.msg_status).getVisibility());
 
-        Msg.send(mingPhone, hong.getObjectId(), "在吗");
-        Msg.send(mingPhone, hong.getObjectId(), "你好");
+        send(mingPhone, hong.getObjectId(), "在吗");
+        send(mingPhone, hong.getObjectId(), "你好");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Thread.sleep(5);
-        Msg.send(gangPhone, hong.getObjectId(), "嗨");
-        RecyclerView list = Msg.list(main, R.id.msg_rv);
-        View top = Msg.row(list, 2);
-        View second = Msg.row(list, 3);
-        assertEquals("小刚", Msg.text(top, R.id.msg_item_title));
-        assertEquals("嗨", Msg.text(top, R.id.chat_item_last_msg));
-        assertEquals("1", Msg.text(top, R.id.msg_item_dot));
-        assertEquals("小明", Msg.text(second, R.id.msg_item_title));
-        assertEquals("你好", Msg.text(second, R.id.chat_item_last_msg));
-        assertEquals("2", Msg.text(second, R.id.msg_item_dot));
+        send(gangPhone, hong.getObjectId(), "嗨");
+        RecyclerView list = list(main, R.id.msg_rv);
+        View top = row(list, 2);
+        View second = row(list, 3);
+        assertEquals("小刚", text(top, R.id.msg_item_title));
+        assertEquals("嗨", text(top, R.id.chat_item_last_msg));
+        assertEquals("1", text(top, R.id.msg_item_dot));
+        assertEquals("小明", text(second, R.id.msg_item_title));
+        assertEquals("你好", text(second, R.id.chat_item_last_msg));
+        assertEquals("2", text(second, R.id.msg_item_dot));
 
         second.performClick();
-        Intent chat = Msg.next();
+        Intent chat = next();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         for (Room room : ChatManager.getInstance().getRoomsTable().getRooms()) {
             if (room.getConversationId().equals(chat.getStringExtra(Constants.CONVERSATION_ID))) {
@@ -89,9 +89,9 @@ public class ConversationTest {
     public void chatOpenedByMemberIdGoesBothWays() throws Exception {
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         TestData.userWithProfile("13800000001", "小红");
-        Msg.login("13800000001");
-        AVIMClient mingPhone = Msg.phone(ming);
-        Msg.startMain();
+        login("13800000001");
+        AVIMClient mingPhone = phone(ming);
+        startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class);
         intent.putExtra(Constants.MEMBER_ID, ming.getObjectId());
         ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
@@ -104,7 +104,7 @@ public class ConversationTest {
         ((EditText) bar.getChildAt(0)).setText("晚上好");
         bar.getChildAt(1).performClick();
         TestData.idle();
-        Msg.send(mingPhone, AVUser.getCurrentUser().getObjectId(), "你也好");
+        send(mingPhone, AVUser.getCurrentUser().getObjectId(), "你也好");
 
         LinearLayout lines = (LinearLayout) ((ScrollView) root.getChildAt(0)).getChildAt(0);
         assertEquals(2, lines.getChildCount());

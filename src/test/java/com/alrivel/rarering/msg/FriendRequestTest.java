@@ -30,31 +30,31 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 15: friend requests from the "new friends" row: accept (friends, greeting, chat row), paging, reject. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendRequestTest {
+public class FriendRequestTest extends Msg {
 
     @Test
     public void acceptInTheListMakesFriendsAndOpensAChatWithTheGreeting() throws Exception {
         AVUser hong = TestData.userWithProfile("13800000001", "小红");
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         FriendRequestManager.getInstance().sendRequest(RuntimeEnvironment.getApplication(),
-                Msg.info(ming), Msg.info(hong), "交个朋友", new SaveCallback() {
+                info(ming), info(hong), "交个朋友", new SaveCallback() {
                     @Override
                     public void done(AVException e) {
                     }
                 });
         TestData.idle();
-        Msg.phone(ming);
-        Msg.login("13800000001");
-        MainActivity main = Msg.startMain().get();
-        RecyclerView rooms = Msg.list(main, R.id.msg_rv);
-        View newFriends = Msg.row(rooms, 1);
-        assertEquals("1", Msg.text(newFriends, R.id.msg_item_dot));
+        phone(ming);
+        login("13800000001");
+        MainActivity main = startMain().get();
+        RecyclerView rooms = list(main, R.id.msg_rv);
+        View newFriends = row(rooms, 1);
+        assertEquals("1", text(newFriends, R.id.msg_item_dot));
 
         newFriends.performClick();
-        DealAddRequsetActivity deal = Robolectric.buildActivity(DealAddRequsetActivity.class, Msg.next()).setup().get();
-        View request = Msg.row(Msg.list(deal, R.id.deal_add_request_rcv), 0);
-        assertEquals("小明", Msg.text(request, R.id.deal_add_request_item_tv_nick_name));
-        assertEquals("交个朋友", Msg.text(request, R.id.deal_add_request_item_tv_msg));
+        DealAddRequsetActivity deal = Robolectric.buildActivity(DealAddRequsetActivity.class, next()).setup().get();
+        View request = row(list(deal, R.id.deal_add_request_rcv), 0);
+        assertEquals("小明", text(request, R.id.deal_add_request_item_tv_nick_name));
+        assertEquals("交个朋友", text(request, R.id.deal_add_request_item_tv_msg));
         request.findViewById(R.id.deal_add_request_item_btn_accept).performClick();
         TestData.idle();
 
@@ -63,9 +63,9 @@ public class FriendRequestTest {
         List<AVObject> friends = new AVQuery<>("_Follower").find();
         assertEquals(2, friends.size());
         assertEquals(friends.get(0).getAVObject("user").getObjectId(), friends.get(1).getAVObject("follower").getObjectId());
-        View chat = Msg.row(rooms, 2);
-        assertEquals("小明", Msg.text(chat, R.id.msg_item_title));
-        assertEquals(main.getString(R.string.defaut_message), Msg.text(chat, R.id.chat_item_last_msg));
+        View chat = row(rooms, 2);
+        assertEquals("小明", text(chat, R.id.msg_item_title));
+        assertEquals(main.getString(R.string.defaut_message), text(chat, R.id.chat_item_last_msg));
     }
 
     @Test
@@ -73,29 +73,23 @@ public class FriendRequestTest {
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         AVUser hong = TestData.userWithProfile("13800000001", "小红");
         for (int i = 0; i < 12; i++) {
-            AddRequest request = new AddRequest();
-            request.put("fromUser", ming);
-            request.put("fromClientId", ming.getObjectId());
-            request.put("fromPublicInfo", Msg.info(ming));
-            request.put("toPublicInfo", Msg.info(hong));
-            request.put("message", "请求" + i);
-            request.put("status", AddRequest.STATUS_OPEN);
-            request.save();
+            request(ming, hong, "请求" + i);
         }
+        login("13800000001");
         DealAddRequsetActivity deal = Robolectric.buildActivity(DealAddRequsetActivity.class).setup().get();
         TestData.idle();
-        RecyclerView list = Msg.list(deal, R.id.deal_add_request_rcv);
+        RecyclerView list = list(deal, R.id.deal_add_request_rcv);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         TestData.idle();
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("请求0", Msg.text(Msg.row(list, 11), R.id.deal_add_request_item_tv_msg));
+        assertEquals("请求0", text(row(list, 11), R.id.deal_add_request_item_tv_msg));
 
-        Msg.row(list, 0).performClick();
-        Intent info = Msg.next();
+        row(list, 0).performClick();
+        Intent info = next();
         AddRequestInfoActivity screen = Robolectric.buildActivity(AddRequestInfoActivity.class, info).setup().get();
         TestData.idle();
-        assertEquals("小明", Msg.text(screen.getWindow().getDecorView(), R.id.add_request_info_sdv_nickname));
+        assertEquals("小明", text(screen.getWindow().getDecorView(), R.id.add_request_info_sdv_nickname));
         screen.findViewById(R.id.add_request_info_btn_reject).performClick();
         TestData.idle();
         assertEquals("已拒绝!", ShadowToast.getTextOfLatestToast());

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrivel.rarering.ActivityRoute;
 import com.alrivel.rarering.MainActivity;
+import com.alrivel.rarering.R;
 import com.alrivel.rarering.TestData;
 import com.alrivel.rarering.beans.PublicUserInfo;
+import com.alrivel.rarering.friends.AddRequest;
 import com.alrivel.rarering.friends.FriendRequestManager;
 import com.alrivel.rarering.utils.AVUserUtils;
 import com.avos.avoscloud.AVException;
@@ -23,27 +26,38 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.leanchatlib.model.ConversationType;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the msg tests: users, the other user's phone (its own chat client), lists. */
-final class Msg {
+/** Base of the msg tests: users, the other user's phone (its own chat client), lists. */
+abstract class Msg {
 
-    private Msg() {
+    @After
+    public void newEventBusAfterTest() throws Exception {
+        newEventBus();
     }
 
     static PublicUserInfo info(AVUser user) {
         return (PublicUserInfo) user.getAVObject("privacyUserInfo").getAVObject("publicUserInfo");
     }
 
-    /** Logs in a user of TestData.userWithProfile; the counts kept in memory start unknown. */
-    static void login(String phone) {
+    /**
+     * Logs in a user of TestData.userWithProfile, as on a fresh app start: the counts kept in memory
+     * start unknown and the event bus is a new one (screens of earlier tests stay alive and would
+     * answer each other's events).
+     */
+    static void login(String phone) throws Exception {
+        newEventBus();
         AVUser.logInInBackground(phone, "secret1", new LogInCallback<AVUser>() {
             @Override
             public void done(AVUser user, AVException e) {
@@ -54,11 +68,17 @@ final class Msg {
         AVUserUtils.getsInstance().setSystemMSGUnReadCount(-1);
     }
 
+    /** Also after each test, so that later tests do not meet its screens. */
+    static void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** The current user from the launcher into MainActivity (chat client opened, push subscribed). */
     static ActivityController<MainActivity> startMain() {
         Robolectric.buildActivity(ActivityRoute.class).setup().destroy();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next()).setup();
         TestData.idle();
         return main;
     }
@@ -105,6 +125,23 @@ final class Msg {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** An open friend request, saved as the sender's phone saves it. */
+    static void request(AVUser from, AVUser to, String message) throws AVException {
+        AddRequest request = new AddRequest();
+        request.put("fromUser", from);
+        request.put("fromClientId", from.getObjectId());
+        request.put("fromPublicInfo", info(from));
+        request.put("toPublicInfo", info(to));
+        request.put("message", message);
+        request.put("status", AddRequest.STATUS_OPEN);
+        request.save();
+    }
+
+    /** The badge of tab 1 (messages). */
+    static View tabDot(MainActivity main) {
+        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1)).getChildAt(1);
     }
 
     static RecyclerView list(Activity activity, int id) {

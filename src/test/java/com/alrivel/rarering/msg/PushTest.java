@@ -8,14 +8,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrivel.rarering.ActivityRoute;
 import com.alrivel.rarering.MainActivity;
 import com.alrivel.rarering.R;
 import com.alrivel.rarering.TestData;
-import com.alrivel.rarering.friends.AddRequest;
 import com.alrivel.rarering.main_units.msg.DealAddRequsetActivity;
 import com.alrivel.rarering.main_units.msg.SystemMsgActivity;
 import com.alrivel.rarering.service.PushManager;
@@ -43,11 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: pushes of system messages and invitations: a dialog in front, behind a notification whose tap opens the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private static View tabDot(MainActivity main) {
-        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1)).getChildAt(1);
-    }
+public class PushTest extends Msg {
 
     private static List<Notification> notifications(Context context) {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -74,9 +68,9 @@ public class PushTest {
 
     @Test
     public void systemMessageShowsADialogInFrontAndBehindANotificationThatRoutesToTheList() throws Exception {
-        String channel = Msg.info(TestData.userWithProfile("13800000001", "小红")).getObjectId();
-        Msg.login("13800000001");
-        ActivityController<MainActivity> controller = Msg.startMain();
+        String channel = info(TestData.userWithProfile("13800000001", "小红")).getObjectId();
+        login("13800000001");
+        ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(main, MainActivity.class);
@@ -89,7 +83,7 @@ public class PushTest {
         assertEquals(0, notifications(main).size());
         ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         TestData.idle();
-        assertEquals(SystemMsgActivity.class.getName(), Msg.next().getComponent().getClassName());
+        assertEquals(SystemMsgActivity.class.getName(), next().getComponent().getClassName());
 
         controller.pause();
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
@@ -98,40 +92,34 @@ public class PushTest {
         assertEquals("周末活动", notification.extras.getString(Notification.EXTRA_TEXT));
         notification.contentIntent.send();
         TestData.idle();
-        Intent route = Msg.next();
+        Intent route = next();
         assertEquals(ActivityRoute.class.getName(), route.getComponent().getClassName());
         Robolectric.buildActivity(ActivityRoute.class, route).setup();
-        assertEquals(SystemMsgActivity.class.getName(), Msg.next().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), Msg.next().getComponent().getClassName());
+        assertEquals(SystemMsgActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void invitationBehindCountsTheRequestAndItsNotificationOpensTheRequests() throws Exception {
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         AVUser hong = TestData.userWithProfile("13800000001", "小红");
-        Msg.login("13800000001");
-        ActivityController<MainActivity> controller = Msg.startMain();
+        login("13800000001");
+        ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
-        assertEquals(View.GONE, Msg.row(Msg.list(main, R.id.msg_rv), 1).findViewById(R.id.msg_item_dot).getVisibility());
+        assertEquals(View.GONE, row(list(main, R.id.msg_rv), 1).findViewById(R.id.msg_item_dot).getVisibility());
         controller.pause();
 
         // Xiaoming's phone saves the request and pushes the invitation to Xiaohong's channel.
-        AddRequest request = new AddRequest();
-        request.put("fromUser", ming);
-        request.put("fromClientId", ming.getObjectId());
-        request.put("fromPublicInfo", Msg.info(ming));
-        request.put("toPublicInfo", Msg.info(hong));
-        request.put("status", AddRequest.STATUS_OPEN);
-        request.save();
-        PushManager.getInstance().sendPush(Msg.info(hong).getObjectId(), "小明请求添加你为好友", main.getString(R.string.invitation_action));
+        request(ming, hong, "");
+        PushManager.getInstance().sendPush(info(hong).getObjectId(), "小明请求添加你为好友", main.getString(R.string.invitation_action));
         TestData.idle();
 
-        assertEquals("1", Msg.text(Msg.row(Msg.list(main, R.id.msg_rv), 1), R.id.msg_item_dot));
+        assertEquals("1", text(row(list(main, R.id.msg_rv), 1), R.id.msg_item_dot));
         assertEquals(View.VISIBLE, tabDot(main).getVisibility());
         Notification notification = notifications(main).get(0);
         assertEquals("小明请求添加你为好友", notification.extras.getString(Notification.EXTRA_TEXT));
         notification.contentIntent.send();
         TestData.idle();
-        assertEquals(DealAddRequsetActivity.class.getName(), Msg.next().getComponent().getClassName());
+        assertEquals(DealAddRequsetActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -2,7 +2,6 @@ package com.alrivel.rarering.msg;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrivel.rarering.MainActivity;
@@ -26,11 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 16: the user's system messages, paged, filled from the profile, expandable; reading clears the badge. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemMsgTest {
+public class SystemMsgTest extends Msg {
 
     @Test
     public void messagesArePagedFilledAndExpandableAndOpeningClearsTheBadge() throws Exception {
-        PublicUserInfo hong = Msg.info(TestData.userWithProfile("13800000001", "小红"));
+        PublicUserInfo hong = info(TestData.userWithProfile("13800000001", "小红"));
         hong.setAddress("北京");
         hong.save();
         for (int i = 0; i < 12; i++) {
@@ -44,27 +43,26 @@ public class SystemMsgTest {
             message.put("message", template);
             message.save();
         }
-        Msg.login("13800000001");
-        MainActivity main = Msg.startMain().get();
-        View tab = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1)).getChildAt(1);
-        View systemRow = Msg.row(Msg.list(main, R.id.msg_rv), 0);
-        assertEquals("12", Msg.text(systemRow, R.id.msg_item_dot));
-        assertEquals(View.VISIBLE, tab.getVisibility());
+        login("13800000001");
+        MainActivity main = startMain().get();
+        View systemRow = row(list(main, R.id.msg_rv), 0);
+        assertEquals("12", text(systemRow, R.id.msg_item_dot));
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
 
         systemRow.performClick();
-        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, Msg.next()).setup().get();
+        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, next()).setup().get();
         TestData.idle();
-        assertEquals(View.GONE, tab.getVisibility());
+        assertEquals(View.GONE, tabDot(main).getVisibility());
         assertTrue(SharedPreferencesUtils.getLastGetSystemMessage(screen, 0L) > 0);
-        RecyclerView list = Msg.list(screen, R.id.sys_msg_rcv);
+        RecyclerView list = list(screen, R.id.sys_msg_rcv);
         assertEquals(10, list.getAdapter().getItemCount());
-        View newest = Msg.row(list, 0);
-        assertEquals("通知11", Msg.text(newest, R.id.sys_msg_item_title));
+        View newest = row(list, 0);
+        assertEquals("通知11", text(newest, R.id.sys_msg_item_title));
         TextView content = (TextView) newest.findViewById(R.id.sys_msg_item_content);
         assertEquals("小红你好，北京的男士们都在等你。11", content.getText().toString());
         assertEquals(2, content.getMaxLines());
         newest.findViewById(R.id.sys_msg_item_toggle).performClick();
-        assertEquals("收起", Msg.text(newest, R.id.sys_msg_item_toggle));
+        assertEquals("收起", text(newest, R.id.sys_msg_item_toggle));
         assertEquals(Integer.MAX_VALUE, content.getMaxLines());
 
         list.scrollBy(0, 100000);
