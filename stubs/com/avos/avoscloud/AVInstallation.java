@@ -19,8 +19,4 @@ public class AVInstallation extends AVObject {
     public static AVQuery<AVInstallation> getQuery() {
         return new AVQuery<>("_Installation");
     }
-
-    public String getInstallationId() {
-        return getString("installationId");
-    }
 }

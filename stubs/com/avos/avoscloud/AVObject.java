@@ -49,12 +49,6 @@ public class AVObject implements Parcelable {
         subclasses.put(clazz.getAnnotation(AVClassName.class).value(), clazz);
     }
 
-    public static AVObject createWithoutData(String className, String objectId) {
-        AVObject o = create(className);
-        o.objectId = objectId;
-        return o;
-    }
-
     public static void saveAllInBackground(final List<? extends AVObject> objects, final SaveCallback callback) {
         AVException error = null;
         try {
@@ -82,10 +76,6 @@ public class AVObject implements Parcelable {
 
     public Date getCreatedAt() {
         return createdAt;
-    }
-
-    public Date getUpdatedAt() {
-        return updatedAt;
     }
 
     public void put(String key, Object value) {
@@ -183,14 +173,6 @@ public class AVObject implements Parcelable {
         }
         answer(callback, rec == null
                 ? new AVException(AVException.OBJECT_NOT_FOUND, "Object is not found.") : null);
-    }
-
-    public <T extends AVObject> void fetchIfNeededInBackground(GetCallback<T> callback) {
-        if (data.isEmpty()) {
-            fetchInBackground(callback);
-        } else {
-            answer(callback, null);
-        }
     }
 
     @SuppressWarnings("unchecked")

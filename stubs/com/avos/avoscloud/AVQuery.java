@@ -38,10 +38,6 @@ public class AVQuery<T extends AVObject> {
         return where("eq", key, value);
     }
 
-    public AVQuery<T> whereNotEqualTo(String key, Object value) {
-        return where("ne", key, value);
-    }
-
     /** Substring (of the string, or of any string element of a list). */
     public AVQuery<T> whereContains(String key, String substring) {
         return where("contains", key, substring);
@@ -201,8 +197,6 @@ public class AVQuery<T extends AVObject> {
         switch (op) {
             case "eq":
                 return equal(field, value);
-            case "ne":
-                return !equal(field, value);
             case "in":
                 for (Object v : (List<?>) value) {
                     if (equal(field, v)) {

@@ -22,10 +22,6 @@ public class AVUser extends AVObject {
         return new AVQuery<>("_User");
     }
 
-    public String getUsername() {
-        return getString("username");
-    }
-
     public void setPassword(String password) {
         put("password", password);
     }

@@ -8,7 +8,6 @@ import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,7 +49,6 @@ public class AVIMConversation {
                 message.from = client.getClientId();
                 message.conversationId = conversationId;
                 message.timestamp = System.currentTimeMillis();
-                message.messageId = UUID.randomUUID().toString();
                 history.add(message);
                 for (String member : members) {
                     AVIMClient other = AVIMClient.openClient(member);

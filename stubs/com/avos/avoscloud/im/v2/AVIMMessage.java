@@ -6,7 +6,6 @@ public class AVIMMessage {
     String content;
     String conversationId;
     String from;
-    String messageId;
     long timestamp;
 
     public String getContent() {
@@ -23,10 +22,6 @@ public class AVIMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 
     public long getTimestamp() {

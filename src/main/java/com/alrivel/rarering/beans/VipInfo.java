@@ -17,8 +17,4 @@ public class VipInfo extends AVObject {
     public String getTotalFee() {
         return getString("totalFee");
     }
-
-    public int getDays() {
-        return getInt("days");
-    }
 }
