@@ -42,8 +42,9 @@ public class CommonTabLayout extends LinearLayout {
             LinearLayout column = new LinearLayout(getContext());
             column.setOrientation(VERTICAL);
             column.setGravity(Gravity.CENTER);
-            column.addView(new ImageView(getContext()));
+            column.addView(new ImageView(getContext()), new LinearLayout.LayoutParams((int) (24 * dp), (int) (24 * dp)));
             TextView title = new TextView(getContext());
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setText(tabs.get(i).a());
             title.setTextSize(12);
             column.addView(title);
