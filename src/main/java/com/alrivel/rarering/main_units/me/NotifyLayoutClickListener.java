@@ -1,21 +1,10 @@
 package com.alrivel.rarering.main_units.me;
 
-import android.view.View;
-
 /**
- * A tap on the row toggles its check box (unless the box is disabled).
+ * The chat notification row: a tap toggles its check box.
  */
-class NotifyLayoutClickListener implements View.OnClickListener {
-    final SettingActivity activity;
-
+class NotifyLayoutClickListener extends CheckRowClickListener {
     NotifyLayoutClickListener(SettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (activity.notifyCheck.isEnabled()) {
-            activity.notifyCheck.toggle();
-        }
+        super(activity.notifyCheck);
     }
 }

@@ -1,21 +1,10 @@
 package com.alrivel.rarering.main_units.me;
 
-import android.view.View;
-
 /**
- * A tap on the row toggles its check box (unless the box is disabled).
+ * The push notification row: a tap toggles its check box.
  */
-class PushLayoutClickListener implements View.OnClickListener {
-    final SettingActivity activity;
-
+class PushLayoutClickListener extends CheckRowClickListener {
     PushLayoutClickListener(SettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (activity.pushCheck.isEnabled()) {
-            activity.pushCheck.toggle();
-        }
+        super(activity.pushCheck);
     }
 }

@@ -1,21 +1,10 @@
 package com.alrivel.rarering.main_units.me;
 
-import android.view.View;
-
 /**
- * A tap on the row toggles its check box (unless the box is disabled).
+ * The chat ringtone row: a tap toggles its check box.
  */
-class RingtoneLayoutClickListener implements View.OnClickListener {
-    final SettingActivity activity;
-
+class RingtoneLayoutClickListener extends CheckRowClickListener {
     RingtoneLayoutClickListener(SettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (activity.ringtoneCheck.isEnabled()) {
-            activity.ringtoneCheck.toggle();
-        }
+        super(activity.ringtoneCheck);
     }
 }

@@ -1,21 +1,10 @@
 package com.alrivel.rarering.main_units.me;
 
-import android.view.View;
-
 /**
- * A tap on the row toggles its check box (unless the box is disabled).
+ * The chat shake row: a tap toggles its check box.
  */
-class ShakeLayoutClickListener implements View.OnClickListener {
-    final SettingActivity activity;
-
+class ShakeLayoutClickListener extends CheckRowClickListener {
     ShakeLayoutClickListener(SettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (activity.shakeCheck.isEnabled()) {
-            activity.shakeCheck.toggle();
-        }
+        super(activity.shakeCheck);
     }
 }
