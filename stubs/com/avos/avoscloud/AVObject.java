@@ -58,12 +58,7 @@ public class AVObject implements Parcelable {
         } catch (AVException e) {
             error = e;
         }
-        final AVException e = error;
-        AVOSCloud.post(new Runnable() {
-            public void run() {
-                callback.done(e);
-            }
-        });
+        answer(callback, error);
     }
 
     public String getClassName() {
@@ -151,14 +146,18 @@ public class AVObject implements Parcelable {
         } catch (AVException e) {
             error = e;
         }
-        final AVException e = error;
         if (callback != null) {
-            AVOSCloud.post(new Runnable() {
-                public void run() {
-                    callback.done(e);
-                }
-            });
+            answer(callback, error);
         }
+    }
+
+    /** Answers a save on the main looper. */
+    private static void answer(final SaveCallback callback, final AVException e) {
+        AVOSCloud.post(new Runnable() {
+            public void run() {
+                callback.done(e);
+            }
+        });
     }
 
     public void deleteInBackground() {
