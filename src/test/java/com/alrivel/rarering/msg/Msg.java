@@ -26,7 +26,6 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.leanchatlib.model.ConversationType;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the msg tests: users, the other user's phone (its own chat client), lists. */
 abstract class Msg {
-
-    @After
-    public void newEventBusAfterTest() throws Exception {
-        newEventBus();
-    }
 
     static PublicUserInfo info(AVUser user) {
         return (PublicUserInfo) user.getAVObject("privacyUserInfo").getAVObject("publicUserInfo");
@@ -68,7 +62,7 @@ abstract class Msg {
         AVUserUtils.getsInstance().setSystemMSGUnReadCount(-1);
     }
 
-    /** Also after each test, so that later tests do not meet its screens. */
+    /** A new default event bus (TestMainApplication gives each app start one). */
     static void newEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
