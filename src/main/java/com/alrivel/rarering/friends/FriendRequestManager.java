@@ -2,10 +2,12 @@ package com.alrivel.rarering.friends;
 
 import android.content.Context;
 
+import com.alrivel.rarering.MainApplication;
 import com.alrivel.rarering.R;
 import com.alrivel.rarering.beans.PublicUserInfo;
 import com.alrivel.rarering.beans.UserInfoHolder;
 import com.alrivel.rarering.service.PushManager;
+import com.alrivel.rarering.utils.SharedPreferencesUtils;
 import com.alrivel.rarering.utils.VipUtils;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
@@ -17,6 +19,7 @@ import com.avos.avoscloud.SaveCallback;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +27,8 @@ import java.util.Map;
 /**
  * Friend requests of the current user: sending (with an invitation push to the target), the
  * incoming pages newest first, accepting (friends both ways, as "_Follower" rows with "user" and
- * "follower") and rejecting. Unread means open requests to the current user; -1 is not known yet.
+ * "follower") and rejecting. Unread means open requests to the current user that arrived after the
+ * request list was last opened; -1 is not known yet.
  */
 public class FriendRequestManager {
     /** Requests a user without VIP may send per day. */
@@ -71,16 +75,24 @@ public class FriendRequestManager {
 
     /** Page page (from 0) of the requests sent to the current user, newest first. */
     public void queryRequests(final int page, final int limit, final FindCallback<AddRequest> callback) {
-        withMyInfo(() -> {
-            AVQuery<AddRequest> query = requestsToMe();
-            query.orderByDescending("createdAt");
-            query.skip(page * limit);
-            query.limit(limit);
-            query.findInBackground(callback);
+        withMyInfo(new Runnable() {
+            @Override
+            public void run() {
+                AVQuery<AddRequest> query = requestsToMe();
+                query.orderByDescending("createdAt");
+                query.skip(page * limit);
+                query.limit(limit);
+                query.findInBackground(callback);
+            }
         });
     }
 
+    /** Page 0 is loaded when the request list opens: the requests up to now count as read. */
     public void loadRequests(int page) {
+        if (page == 0) {
+            SharedPreferencesUtils.saveLastReadAddRequest(MainApplication.instance, System.currentTimeMillis());
+            unreadCount = 0;
+        }
         queryRequests(page, PAGE_SIZE, new FindCallback<AddRequest>() {
             @Override
             public void done(List<AddRequest> list, AVException e) {
@@ -102,18 +114,23 @@ public class FriendRequestManager {
     }
 
     public void fetchUnreadCount(final CountCallback callback) {
-        withMyInfo(() -> {
-            AVQuery<AddRequest> query = requestsToMe();
-            query.whereEqualTo("status", AddRequest.STATUS_OPEN);
-            query.countInBackground(new CountCallback() {
-                @Override
-                public void done(int count, AVException e) {
-                    if (e == null) {
-                        unreadCount = count;
+        withMyInfo(new Runnable() {
+            @Override
+            public void run() {
+                AVQuery<AddRequest> query = requestsToMe();
+                query.whereEqualTo("status", AddRequest.STATUS_OPEN);
+                query.whereGreaterThan("createdAt", new Date(
+                        SharedPreferencesUtils.getLastReadAddRequest(MainApplication.instance, 0L)));
+                query.countInBackground(new CountCallback() {
+                    @Override
+                    public void done(int count, AVException e) {
+                        if (e == null) {
+                            unreadCount = count;
+                        }
+                        callback.done(count, e);
                     }
-                    callback.done(count, e);
-                }
-            });
+                });
+            }
         });
     }
 
@@ -178,7 +195,12 @@ public class FriendRequestManager {
      */
     public void checkCanSendRequest(PublicUserInfo user, final Context context, final AddRequestCallback callback) {
         if (user == null) {
-            withMyInfo(() -> checkCanSendRequest(me(), context, callback));
+            withMyInfo(new Runnable() {
+                @Override
+                public void run() {
+                    checkCanSendRequest(me(), context, callback);
+                }
+            });
             return;
         }
         if (VipUtils.isVipExceed(user)) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The notification switches of chat messages and pushes, and the time system messages were last
- * read.
+ * The notification switches of chat messages and pushes, and the times system messages and friend
+ * requests were last read.
  */
 public class SharedPreferencesUtils {
     private static final String MSG = "notify_msg", MSG_RINGTONE = "notify_msg_ringtone", MSG_SHAKE = "notify_msg_shake",
             PUSH = "notify_push", PUSH_RINGTONE = "notify_push_ringtone", PUSH_SHAKE = "notify_push_shake",
-            LAST_SYSTEM_MESSAGE = "last_system_message";
+            LAST_SYSTEM_MESSAGE = "last_system_message", LAST_ADD_REQUEST = "last_add_request";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -78,5 +78,13 @@ public class SharedPreferencesUtils {
 
     public static void savaLastGetSystemMessage(Context context, long time) {
         prefs(context).edit().putLong(LAST_SYSTEM_MESSAGE, time).apply();
+    }
+
+    public static long getLastReadAddRequest(Context context, long defValue) {
+        return prefs(context).getLong(LAST_ADD_REQUEST, defValue);
+    }
+
+    public static void saveLastReadAddRequest(Context context, long time) {
+        prefs(context).edit().putLong(LAST_ADD_REQUEST, time).apply();
     }
 }

@@ -11,6 +11,7 @@ import com.alrivel.rarering.friends.AddRequest;
 import com.alrivel.rarering.friends.FriendRequestManager;
 import com.alrivel.rarering.main_units.msg.AddRequestInfoActivity;
 import com.alrivel.rarering.main_units.msg.DealAddRequsetActivity;
+import com.alrivel.rarering.service.PushManager;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
@@ -35,6 +36,7 @@ public class FriendRequestTest extends Msg {
     @Test
     public void acceptInTheListMakesFriendsAndOpensAChatWithTheGreeting() throws Exception {
         AVUser hong = TestData.userWithProfile("13800000001", "小红");
+        AVUser gang = TestData.userWithProfile("13800000003", "小刚");
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         FriendRequestManager.getInstance().sendRequest(RuntimeEnvironment.getApplication(),
                 info(ming), info(hong), "交个朋友", new SaveCallback() {
@@ -49,9 +51,15 @@ public class FriendRequestTest extends Msg {
         RecyclerView rooms = list(main, R.id.msg_rv);
         View newFriends = row(rooms, 1);
         assertEquals("1", text(newFriends, R.id.msg_item_dot));
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
 
+        // opening the list reads the requests: the badge stays cleared after going back
         newFriends.performClick();
-        DealAddRequsetActivity deal = Robolectric.buildActivity(DealAddRequsetActivity.class, next()).setup().get();
+        Intent open = next();
+        Robolectric.buildActivity(DealAddRequsetActivity.class, open).setup().pause().stop().destroy();
+        assertEquals(View.GONE, tabDot(main).getVisibility());
+        assertEquals(View.GONE, row(rooms, 1).findViewById(R.id.msg_item_dot).getVisibility());
+        DealAddRequsetActivity deal = Robolectric.buildActivity(DealAddRequsetActivity.class, open).setup().get();
         View request = row(list(deal, R.id.deal_add_request_rcv), 0);
         assertEquals("小明", text(request, R.id.deal_add_request_item_tv_nick_name));
         assertEquals("交个朋友", text(request, R.id.deal_add_request_item_tv_msg));
@@ -66,6 +74,14 @@ public class FriendRequestTest extends Msg {
         View chat = row(rooms, 2);
         assertEquals("小明", text(chat, R.id.msg_item_title));
         assertEquals(main.getString(R.string.defaut_message), text(chat, R.id.chat_item_last_msg));
+        assertEquals(View.GONE, tabDot(main).getVisibility());
+
+        // a new request raises the badge again
+        request(gang, hong, "");
+        PushManager.getInstance().sendPush(info(hong).getObjectId(), "小刚请求添加你为好友", main.getString(R.string.invitation_action));
+        TestData.idle();
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
+        assertEquals("1", text(row(rooms, 1), R.id.msg_item_dot));
     }
 
     @Test
