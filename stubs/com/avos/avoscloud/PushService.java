@@ -1,4 +1,5 @@
-/* Stand-in for the LeanCloud SDK (not served): channel subscriptions of this app's installation. */
+/* Stand-in for the LeanCloud SDK (not served): channel subscriptions of this app's installation, and
+ * the activity and icon of the notification that a push without an action shows (see AVPush). */
 package com.avos.avoscloud;
 
 import android.app.Activity;
@@ -9,11 +10,16 @@ import java.util.List;
 
 public class PushService {
 
-    /** Pushes here always carry an action (delivered as a broadcast), so nothing opens by default. */
+    static Class<? extends Activity> defaultCallback;
+    static int notificationIcon;
+
+    /** The activity that the tap on a push without an action opens. */
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
+        defaultCallback = cls;
     }
 
     public static void setNotificationIcon(int icon) {
+        notificationIcon = icon;
     }
 
     public static void subscribe(Context context, String channel, Class<? extends Activity> cls) {

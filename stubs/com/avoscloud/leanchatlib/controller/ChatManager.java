@@ -117,13 +117,20 @@ public class ChatManager {
             event.conversation = conversation;
             de.greenrobot.event.EventBus.getDefault().post(event);
             if (NotificationUtils.isShowNotification(conversationId) && NotificationUtils.isCanSendReciveMSGNotifycation()) {
-                Intent intent = new Intent(Constants.CHAT_NOTIFICATION_ACTION);
+                final String from = message.getFrom();
+                final Intent intent = new Intent(Constants.CHAT_NOTIFICATION_ACTION);
                 intent.setPackage(context.getPackageName());
                 intent.putExtra(Constants.NOTOFICATION_TAG, Constants.NOTIFICATION_SINGLE_CHAT);
-                intent.putExtra(Constants.MEMBER_ID, message.getFrom());
-                NotificationUtils.showNotification(context, ThirdPartUserUtils.getInstance().getUserName(message.getFrom()),
-                        Utils.getMessageeShorthand(context, message), null, intent,
-                        NotificationUtils.isCanMSGShake(), NotificationUtils.isCanMSGRingtone(), CHAT_NOTIFY_ID);
+                intent.putExtra(Constants.MEMBER_ID, from);
+                final String text = Utils.getMessageeShorthand(context, message);
+                // titled with the sender's name, fetched first when the sender is new
+                ThirdPartUserUtils.getInstance().fetchUser(from, new Runnable() {
+                    @Override
+                    public void run() {
+                        NotificationUtils.showNotification(context, ThirdPartUserUtils.getInstance().getUserName(from), text,
+                                null, intent, NotificationUtils.isCanMSGShake(), NotificationUtils.isCanMSGRingtone(), CHAT_NOTIFY_ID);
+                    }
+                });
             }
         }
     }

@@ -1,4 +1,5 @@
-/* Stand-in for leanchatlib (not served): user names from the app's user provider. */
+/* Stand-in for leanchatlib (not served): user names from the app's user provider, which fetches an
+   unknown user. */
 package com.avoscloud.leanchatlib.utils;
 
 import android.text.TextUtils;
@@ -10,6 +11,9 @@ public class ThirdPartUserUtils {
     public interface ThirdPartDataProvider {
         /** The display name of a user (client id = user object id), or null. */
         String getUserName(String userId);
+
+        /** Fetches the user from the app's server, then runs then. */
+        void fetchUser(String userId, Runnable then);
     }
 
     public static void setThirdPartUserProvider(ThirdPartDataProvider thirdPartDataProvider) {
@@ -27,5 +31,14 @@ public class ThirdPartUserUtils {
     public String getUserName(String userId) {
         String name = provider == null ? null : provider.getUserName(userId);
         return TextUtils.isEmpty(name) ? userId : name;
+    }
+
+    /** Runs then once the provider knows the user's name: at once, or after the provider's fetch. */
+    public void fetchUser(String userId, Runnable then) {
+        if (provider == null || !TextUtils.isEmpty(provider.getUserName(userId))) {
+            then.run();
+        } else {
+            provider.fetchUser(userId, then);
+        }
     }
 }

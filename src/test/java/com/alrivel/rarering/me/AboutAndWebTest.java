@@ -1,5 +1,8 @@
 package com.alrivel.rarering.me;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +15,12 @@ import com.alrivel.rarering.SimpleWebViewActivity;
 import com.alrivel.rarering.TestData;
 import com.alrivel.rarering.main_units.me.AboutUsActivity;
 import com.alrivel.rarering.utils.Utils;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVInstallation;
+import com.avos.avoscloud.AVPush;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.SendCallback;
 import com.avos.avoscloud.feedback.FeedbackActivity;
 
 import org.junit.Test;
@@ -19,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,17 +45,33 @@ public class AboutAndWebTest {
 
     @Test
     public void aboutShowsVersionAndOpensFeedback() throws Exception {
-        TestData.userWithProfile("13800000001", "小明");
+        AVUser user = TestData.userWithProfile("13800000001", "小明");
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         String version = Utils.getVersionName(about);
         assertEquals("版本号：" + version, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.about_us_feed_back).performClick();
         assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
 
-        // a feedback reply push opens the feedback screen over main
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), ActivityRoute.class)
-                .putExtra("com.avoscloud.Data", "{}");
-        Robolectric.buildActivity(ActivityRoute.class, push).setup();
+        // the feedback service's reply, a push without an action: its notification opens feedback over main
+        Robolectric.buildActivity(ActivityRoute.class).setup().destroy();
+        next();
+        AVPush push = new AVPush();
+        AVQuery<AVInstallation> query = AVInstallation.getQuery();
+        push.setQuery(query.whereContains("channels", user.getAVObject("privacyUserInfo").getAVObject("publicUserInfo").getObjectId()));
+        push.setData(Collections.<String, Object>singletonMap("alert", "感谢你的反馈"));
+        push.sendInBackground(new SendCallback() {
+            @Override
+            public void done(AVException e) {
+            }
+        });
+        TestData.idle();
+        NotificationManager manager = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("感谢你的反馈", notification.extras.getString(Notification.EXTRA_TEXT));
+        notification.contentIntent.send();
+        Intent route = next();
+        assertEquals(ActivityRoute.class.getName(), route.getComponent().getClassName());
+        Robolectric.buildActivity(ActivityRoute.class, route).setup();
         assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }

@@ -1,5 +1,8 @@
 package com.alrivel.rarering.msg;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +39,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: the conversation list of tab 1 and the chat between two users. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +53,14 @@ public class ConversationTest extends Msg {
         login("13800000001");
         AVIMClient mingPhone = phone(ming);
         AVIMClient gangPhone = phone(gang);
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         assertEquals(View.GONE, main.findViewById(R.id.msg_status).getVisibility());
 
+        controller.pause();
         send(mingPhone, hong.getObjectId(), "在吗");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("小明", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         send(mingPhone, hong.getObjectId(), "你好");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Thread.sleep(5);
