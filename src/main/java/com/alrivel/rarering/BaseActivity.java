@@ -48,8 +48,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void onEvent(NotificationEvent event) {
-        // Blocks a second dialog until a button clears the flag. There is no top-activity check or
-        // message fallback here, unlike MainActivity.
+        // Blocks a second dialog until a button or cancelling it clears the flag. There is no
+        // top-activity check or message fallback here, unlike MainActivity.
         if (!dialogShowing) {
             dialogShowing = true;
 
@@ -62,6 +62,7 @@ public class BaseActivity extends AppCompatActivity {
                     .setMessage(message)
                     .setPositiveButton("前往查看", new OpenIntentOnClickListener(this, intent))
                     .setNegativeButton("别烦朕", new DismissOnClickListener(this))
+                    .setOnCancelListener(new DismissOnClickListener(this))
                     .create()
                     .show();
         }

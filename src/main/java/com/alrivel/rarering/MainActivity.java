@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void onEvent(NotificationEvent event) {
         // A dialog opens only while this activity tops the task and none is open. The dialog
-        // buttons clear dialogShowing.
+        // buttons and cancelling it clear dialogShowing.
         if (getClass().getName().equals(getTopActivityName(MainActivity.this)) && !dialogShowing) {
             dialogShowing = true;
 
@@ -146,6 +146,7 @@ public class MainActivity extends AppCompatActivity {
                     .setMessage(message)
                     .setPositiveButton("前往查看", new MainOpenIntentOnClickListener(this, intent))
                     .setNegativeButton("别烦朕", new MainDismissOnClickListener(this))
+                    .setOnCancelListener(new MainDismissOnClickListener(this))
                     .create()
                     .show();
         }

@@ -256,7 +256,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
                     .getThumbnails();
 
             // The layout has three image slots, filled from indexes 0 to 2. A list size other than
-            // 3 is logged first.
+            // 3 is logged first; a slot past the list's end is left empty.
             if (picPaths.size() != 3) {
                 com.orhanobut.logger.Logger.e("缩略图组的size不为3?" + picPaths.toString(), new Object[0]);
             }
@@ -270,8 +270,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
                     .build();
 
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(0), firstPicView, options, new ArticleImageListener());
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(1), secondPicView, options, new ArticleImageListener());
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.get(2), thirdPicView, options, new ArticleImageListener());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.size() > 1 ? picPaths.get(1) : null, secondPicView, options, new ArticleImageListener());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picPaths.size() > 2 ? picPaths.get(2) : null, thirdPicView, options, new ArticleImageListener());
         }
     }
 

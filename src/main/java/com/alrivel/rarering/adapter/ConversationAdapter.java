@@ -278,8 +278,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String otherId = ConversationHelper.otherIdOfConversation(room.getConversation());
             AVUser user = UserCacheUtils.getCachedUser(otherId);
             // On a cache miss, the user fields and click handler are set only when
-            // CachedUserFetchCallback receives the user.
+            // CachedUserFetchCallback receives the user; a recycled row drops the old handler.
             if (user == null) {
+                rootView.setOnClickListener(null);
                 UserCacheUtils.fetchUsers(Arrays.asList(otherId),
                         new CachedUserFetchCallback(this, listener, position));
             } else {

@@ -12,16 +12,17 @@ class NewFriendCountCallback extends CountCallback {
     }
 
     /**
-     * Unlike UnreadCountCallback, e is not checked here, so i is applied even when the fetch
-     * reported an error.
+     * Like UnreadCountCallback, an error leaves the badge unchanged.
      */
     @Override
     public void done(int i, AVException e) {
-        holder.setUnreadBadge(i);
-        if (i > 0) {
-            InvitationEvent event = new InvitationEvent();
-            event.hasUnread = true;
-            de.greenrobot.event.EventBus.getDefault().post(event);
+        if (e == null) {
+            holder.setUnreadBadge(i);
+            if (i > 0) {
+                InvitationEvent event = new InvitationEvent();
+                event.hasUnread = true;
+                de.greenrobot.event.EventBus.getDefault().post(event);
+            }
         }
     }
 }

@@ -21,6 +21,11 @@ class UserInfoCallback extends FindCallback<PublicUserInfo> {
 
     @Override
     public void done(List<PublicUserInfo> list, AVException e) {
+        if (e != null) {
+            // A failed lookup leaves the row unchanged.
+            e.printStackTrace();
+            return;
+        }
         if (list.size() == 1) {
             // 只在该条目未被复用时更新
             if (holder.rootView.getTag().equals(tag)) {

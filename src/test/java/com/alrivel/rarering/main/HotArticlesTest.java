@@ -41,7 +41,7 @@ public class HotArticlesTest {
             article.setCover(cover);
         }
         if (thumbnails > 0) {
-            article.setThumbnails(Arrays.asList(PIC, PIC, PIC));
+            article.setThumbnails(Arrays.asList(PIC, PIC, PIC).subList(0, thumbnails));
         }
         article.save();
         return article;
@@ -88,6 +88,17 @@ public class HotArticlesTest {
         assertEquals("有封面", ((TextView) detail.findViewById(R.id.hot_detail_title)).getText().toString());
         assertEquals("编辑部", ((TextView) detail.findViewById(R.id.hot_detail_author)).getText().toString());
         assertEquals("有封面的正文", ((TextView) detail.findViewById(R.id.hot_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void anArticleWithOneThumbnailIsListed() throws Exception {
+        TestData.userWithProfile("13800000005", "小丽");
+        article("一张小图", null, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestData.idle();
+        View row = ((RecyclerView) main.findViewById(R.id.favorite_rcv)).getChildAt(0);
+        assertEquals("一张小图", title(row));
+        assertNotNull(row.findViewById(R.id.hot_item_many_pic_sdv2));
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.Collections;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,5 +139,12 @@ public class MainScreenTest {
         TestData.idle();
         assertEquals(ActivityRoute.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Back closes the next dialog without a button; a later push still gets one.
+        EventBus.getDefault().post(event);
+        dialogOf(main).cancel();
+        TestData.idle();
+        EventBus.getDefault().post(event);
+        assertNotNull(dialogOf(main));
     }
 }

@@ -100,6 +100,23 @@ public class PushTest extends Msg {
     }
 
     @Test
+    public void aCancelledDialogOnAnotherScreenLetsTheNextPushShowOne() throws Exception {
+        String channel = info(TestData.userWithProfile("13800000001", "小红")).getObjectId();
+        login("13800000001");
+        MainActivity main = startMain().get();
+        Robolectric.buildActivity(SystemMsgActivity.class).setup();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, SystemMsgActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        consolePush(channel, main.getString(R.string.sysem_push_action), "新功能上线");
+        ShadowDialog.getLatestDialog().cancel();
+        TestData.idle();
+        consolePush(channel, main.getString(R.string.sysem_push_action), "周末活动");
+        assertEquals("周末活动", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void invitationBehindCountsTheRequestAndItsNotificationOpensTheRequests() throws Exception {
         AVUser ming = TestData.userWithProfile("13800000002", "小明");
         AVUser hong = TestData.userWithProfile("13800000001", "小红");

@@ -47,6 +47,8 @@ class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
         presenter.view.showError(info);
         // Passing true keeps load-more enabled after a failure.
         presenter.view.getRefreshLayout().loadMoreComplete(true);
+        // The failed page is asked for again by the next load-more.
+        presenter.pageIndex--;
         new Handler(Looper.getMainLooper()).postDelayed(new LoadMoreErrorRunnable(this), 500);
     }
 }

@@ -38,6 +38,7 @@ class RefreshRequestsCallback extends FindCallback<AddRequest> {
         } else {
             e.printStackTrace();
             Utils.toast(handler.activity, ExceptionUtils.getExceptionType(e));
+            handler.activity.refreshLayout.refreshComplete();
         }
     }
 }
