@@ -3,6 +3,7 @@ package com.alrivel.rarering.b;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
+import com.alrivel.rarering.utils.ExceptionUtils;
 
 import java.util.Map;
 
@@ -19,6 +20,7 @@ class WeiboLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser avUser, AVException e) {
         if (e != null) {
             e.printStackTrace();
+            weiboListener.manager.callback.showToast(ExceptionUtils.getExceptionType(e));
         } else {
             weiboListener.listener.onSuccess(authInfo);
         }

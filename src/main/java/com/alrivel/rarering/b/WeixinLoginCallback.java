@@ -3,6 +3,7 @@ package com.alrivel.rarering.b;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
+import com.alrivel.rarering.utils.ExceptionUtils;
 
 import java.util.Map;
 
@@ -19,6 +20,9 @@ class WeixinLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser avUser, AVException e) {
         if (e == null) {
             weixinListener.listener.onSuccess(authInfo);
+        } else {
+            e.printStackTrace();
+            weixinListener.manager.callback.showToast(ExceptionUtils.getExceptionType(e));
         }
         // This is outside the if, so the loading indicator closes on failure as well as on
         // success.

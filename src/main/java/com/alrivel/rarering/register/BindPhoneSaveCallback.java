@@ -2,6 +2,7 @@ package com.alrivel.rarering.register;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
+import com.alrivel.rarering.utils.ExceptionUtils;
 
 class BindPhoneSaveCallback extends SaveCallback {
     final PhoneVerifyCallback parent;
@@ -11,7 +12,12 @@ class BindPhoneSaveCallback extends SaveCallback {
 
     @Override
     public void done(AVException e) {
-        parent.presenter.view.showToast("账号绑定了号码为" + parent.phone);
-        parent.presenter.view.finish();
+        if (e == null) {
+            parent.presenter.view.showToast("账号绑定了号码为" + parent.phone);
+            parent.presenter.view.finish();
+        } else {
+            e.printStackTrace();
+            parent.presenter.view.showToast(ExceptionUtils.getExceptionType(e));
+        }
     }
 }

@@ -19,10 +19,10 @@ class PhoneSaveCallback extends SaveCallback {
         if (e == null) {
             if (!presenter.isValidPhone(phone)) {
                 presenter.view.showToast(ExceptionUtils.errorMap.get(-998));
-                return;
+            } else {
+                presenter.phoneNumber = phone;
+                AVOSCloud.requestSMSCodeInBackground(phone, new SmsCodeCallback(this));
             }
-            presenter.phoneNumber = phone;
-            AVOSCloud.requestSMSCodeInBackground(phone, new SmsCodeCallback(this));
         } else {
             e.printStackTrace();
             presenter.view.showToast(ExceptionUtils.getExceptionType(e));

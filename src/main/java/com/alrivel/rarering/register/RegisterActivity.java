@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key events within 1000 ms of the last accepted one skip handleBack but still reach
         // super. lastKeyTime moves only on accepted events: accepted at 5000 ms, skipped at 5800,
-        // accepted at 6100.
+        // accepted at 6100. An accepted Back is handleBack's alone and does not reach super.
         if (event.getEventTime() - lastKeyTime > 1000) {
             lastKeyTime = event.getEventTime();
         } else {
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 handleBack();
-                break;
+                return true;
         }
         return super.dispatchKeyEvent(event);
     }

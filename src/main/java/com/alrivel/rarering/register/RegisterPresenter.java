@@ -57,6 +57,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
         } else {
             if (!phoneNumber.equals(this.phoneNumber)) {
                 view.showToast(ExceptionUtils.errorMap.get(-995));
+                return;
             }
             view.showLoading(true, false, "正在验证");
             AVUser.signUpOrLoginByMobilePhoneInBackground(phoneNumber, verifyCode, new VerifyLoginCallback(this));
@@ -103,6 +104,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
         } else {
             if (!phoneNumber.equals(this.phoneNumber)) {
                 view.showToast(ExceptionUtils.errorMap.get(-995));
+                return;
             }
             AVOSCloud.verifySMSCodeInBackground(verifyCode, phoneNumber, new PhoneVerifyCallback(this, phoneNumber));
         }

@@ -1,6 +1,7 @@
 package com.alrivel.rarering.login;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -68,6 +69,12 @@ public class RegisterTest {
 
         type(register, R.id.register_et_phone_num, PHONE);
         click(register, R.id.register_btn_get_qrcode);
+        type(register, R.id.register_et_phone_num, "13800000022");
+        type(register, R.id.register_et_qrcode, TestData.smsCode(PHONE));
+        click(register, R.id.register_iv_next);
+        assertEquals("手机号码与接收验证码的号码不一致", ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.register_et_phone_num, PHONE);
         type(register, R.id.register_et_qrcode, "000000".equals(TestData.smsCode(PHONE)) ? "111111" : "000000");
         click(register, R.id.register_iv_next);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -79,6 +86,12 @@ public class RegisterTest {
         click(register, R.id.register_iv_next);
         assertEquals("密码至少需要6位", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next());
+
+        // Back on the password step returns to the phone step; the screen stays.
+        register.dispatchKeyEvent(new KeyEvent(5000, 5000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        register.dispatchKeyEvent(new KeyEvent(5000, 5100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        assertEquals(View.GONE, register.findViewById(R.id.register_ll_pwd_unit).getVisibility());
+        assertFalse(register.isFinishing());
         controller.destroy();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -78,9 +79,20 @@ public class ThirdPartyLoginTest {
         String id = signIn(R.id.register_iv_qq).getObjectId();
         RegisterActivity bind = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 RegisterActivity.class).putExtra(RegisterActivity.KEY_MODE, RegisterActivity.MODE_BIND_PHONE_NUM));
+        type(bind, R.id.register_et_phone_num, "1380000");
+        click(bind, R.id.register_btn_get_qrcode);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         type(bind, R.id.register_et_phone_num, phone);
         click(bind, R.id.register_btn_get_qrcode);
+        type(bind, R.id.register_et_phone_num, "13800000042");
         type(bind, R.id.register_et_qrcode, TestData.smsCode(phone));
+        click(bind, R.id.register_iv_next);
+        assertEquals("手机号码与接收验证码的号码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+
+        type(bind, R.id.register_et_phone_num, phone);
         click(bind, R.id.register_iv_next);
         assertEquals("账号绑定了号码为" + phone, ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
