@@ -37,7 +37,7 @@ public class MyAVIMClient extends AVIMClient {
 
     /**
      * Only the first call's clientId is used; later calls return the same instance whatever id
-     * they pass.
+     * they pass, until close() drops it.
      */
     public static MyAVIMClient getInstance(String clientId){
         if(realClient==null){
@@ -71,9 +71,13 @@ public class MyAVIMClient extends AVIMClient {
 
     @Override
     protected void close() {
-        // Removes the client registration first, then replaces the conversation cache.
+        // Removes the client registration first, then replaces the conversation cache. A closed
+        // client is no longer the singleton, so the next getInstance makes a new one.
         clearClient();
         clearConversationCache();
+        if (realClient == this) {
+            realClient = null;
+        }
     }
 
     private void clearConversationCache(){
@@ -96,7 +100,7 @@ public class MyAVIMClient extends AVIMClient {
     }
 
     /**
-     * Removes the singleton's entry from AVIMClient's static client map.
+     * Removes this client's entry from AVIMClient's static client map.
      */
     private void clearClient(){
         Field field=null;
@@ -104,8 +108,8 @@ public class MyAVIMClient extends AVIMClient {
             field = AVIMClient.class.getDeclaredField("clients");
             field.setAccessible(true);
             clients = (ConcurrentHashMap<String, AVIMClient>)field.get(null);
-            // Keyed by the singleton's id, not by whichever instance runs this.
-            clients.remove(realClient.getClientId());
+            // Keyed by this client's id: the singleton's, until close() drops it.
+            clients.remove(getClientId());
             // Writes the same map back and re-reads it, keeping the static alias in step with the
             // field.
             field.set(null,clients);

@@ -79,6 +79,9 @@ public class LeanchatReceiver extends BroadcastReceiver {
     }
     private void handleNewArticle(Context context, Intent intent){
         String data = intent.getStringExtra(EXTRA_DATA);
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
         try {
             JSONObject json = new JSONObject(data);
             if(json != null){
@@ -128,6 +131,9 @@ public class LeanchatReceiver extends BroadcastReceiver {
     }
     private void handleSystemMessage(Context context, Intent intent) {
         String data = intent.getStringExtra(EXTRA_DATA);
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
 
         try{
 

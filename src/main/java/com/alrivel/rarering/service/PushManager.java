@@ -11,6 +11,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.PushService;
 import com.alrivel.rarering.ActivityRoute;
 import com.alrivel.rarering.R;
+import com.alrivel.rarering.beans.PublicUserInfo;
 import com.alrivel.rarering.beans.UserInfoHolder;
 
 import java.util.HashMap;
@@ -65,7 +66,9 @@ public class PushManager {
     }
 
     public void unsubscribe() {
-        String channel = UserInfoHolder.getInstance().getPublicUserInfo().getObjectId();
+        // Without loaded public info there is no channel to leave.
+        PublicUserInfo info = UserInfoHolder.getInstance().getPublicUserInfo();
+        String channel = info == null ? null : info.getObjectId();
         if (!TextUtils.isEmpty(channel)) {
             PushService.unsubscribe(context, channel);
         }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,15 @@ public class PushTest extends Msg {
         TestData.idle();
         consolePush(channel, main.getString(R.string.sysem_push_action), "周末活动");
         assertEquals("周末活动", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void pushesWithoutDataAreLeftAlone() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app.getString(R.string.new_article_action)));
+        app.sendBroadcast(new Intent(app.getString(R.string.sysem_push_action)));
+        TestData.idle();
+        assertEquals(0, notifications(app).size());
     }
 
     @Test
