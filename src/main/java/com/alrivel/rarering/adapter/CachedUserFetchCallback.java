@@ -18,9 +18,9 @@ class CachedUserFetchCallback extends UserCacheUtils.CacheUserCallback {
 
     @Override
     public void done(List<AVUser> list, Exception e) {
-        // Only a result of exactly one user is bound. Any other size leaves the row as it was, and
-        // e is not checked.
-        if (list.size() == 1) {
+        // Only a result of exactly one user is bound. A failure or any other size leaves the row
+        // as it was.
+        if (e == null && list.size() == 1) {
             AVUser user = list.get(0);
             holder.bindUser(user, listener);
             if (listener != null) {

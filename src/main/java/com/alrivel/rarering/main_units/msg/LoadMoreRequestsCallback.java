@@ -4,6 +4,8 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FindCallback;
 import com.alrivel.rarering.friends.AddRequest;
 import com.alrivel.rarering.friends.FriendRequestManager;
+import com.alrivel.rarering.utils.ExceptionUtils;
+import com.alrivel.rarering.utils.Utils;
 
 import java.util.List;
 
@@ -17,6 +19,15 @@ class LoadMoreRequestsCallback extends FindCallback<AddRequest> {
 
     @Override
     public void done(List<AddRequest> list, AVException e) {
+        if (e != null) {
+            e.printStackTrace();
+            // Undoes the advance made in loadMore and keeps load more enabled, so the same page
+            // can be retried.
+            listener.activity.skip--;
+            Utils.toast(listener.activity, ExceptionUtils.getExceptionType(e));
+            listener.activity.refreshLayout.loadMoreComplete(true);
+            return;
+        }
         // Results are appended to the current list. Fewer than limit items passes false to
         // loadMoreComplete, which marks the end; a full page keeps load-more on.
         listener.activity.requests.addAll(list);
