@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
-    private ArrayList<a_2> tabs = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private int current;
-    private b_2 listener;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     /** Each tab is a FrameLayout holding (0) a column of icon and title, (1) the dot. */
-    public void setTabData(ArrayList<a_2> tabData) {
+    public void setTabData(ArrayList<CustomTabEntity> tabData) {
         tabs = tabData;
         removeAllViews();
         float dp = getResources().getDisplayMetrics().density;
@@ -45,7 +45,7 @@ public class CommonTabLayout extends LinearLayout {
             column.addView(new ImageView(getContext()), new LinearLayout.LayoutParams((int) (24 * dp), (int) (24 * dp)));
             TextView title = new TextView(getContext());
             title.setGravity(Gravity.CENTER_HORIZONTAL);
-            title.setText(tabs.get(i).a());
+            title.setText(tabs.get(i).getTabTitle());
             title.setTextSize(12);
             column.addView(title);
             tab.addView(column, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
@@ -64,9 +64,9 @@ public class CommonTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     if (position != current) {
                         setCurrentTab(position);
-                        if (listener != null) listener.a(position);
+                        if (listener != null) listener.onTabSelect(position);
                     } else if (listener != null) {
-                        listener.b(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });
@@ -80,22 +80,22 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout column = (LinearLayout) ((FrameLayout) getChildAt(i)).getChildAt(0);
             boolean selected = i == position;
-            ((ImageView) column.getChildAt(0)).setImageResource(selected ? tabs.get(i).b() : tabs.get(i).c());
+            ((ImageView) column.getChildAt(0)).setImageResource(selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon());
             ((TextView) column.getChildAt(1)).setTextColor(selected ? 0xFF333333 : 0xFF999999);
         }
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
     /** Shows the badge dot of the tab. */
-    public void c(int position) {
+    public void showDot(int position) {
         dot(position).setVisibility(VISIBLE);
     }
 
     /** Hides the badge dot of the tab. */
-    public void d(int position) {
+    public void hideMsg(int position) {
         dot(position).setVisibility(GONE);
     }
 

@@ -29,7 +29,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Slides the content out and finishes the activity. */
-    public void a() {
+    public void scrollToFinishActivity() {
         View content = getChildAt(0);
         if (content != null) content.setTranslationX(getWidth());
         activity.finish();
@@ -64,7 +64,7 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 boolean followed = downX >= 0 && downX < edge;
                 if (dragging && ev.getActionMasked() == MotionEvent.ACTION_UP && dx > getWidth() / 3f) {
-                    a();
+                    scrollToFinishActivity();
                 } else if (content != null) {
                     content.setTranslationX(0);
                 }

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.avoscloud.leanchatlib.event.ImTypeMessageEvent;
 import com.avoscloud.leanchatlib.utils.NotificationUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.alrivel.rarering.beans.UserInfoHolder;
 import com.alrivel.rarering.events.ChatBadgeEvent;
 import com.alrivel.rarering.events.InvitationEvent;
@@ -43,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     int[] tabSelectedIcons = {R.mipmap.tab_hot_hover, R.mipmap.tab_msg_hover, R.mipmap.tab_make_friend_hover, R.mipmap.tab_me_hover};
     String[] tabTitles = {"热点", "消息", "牵线", "我"};
     ArrayList<Fragment> fragments = new ArrayList<>(4);
-    ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>(4);
+    ArrayList<CustomTabEntity> tabEntities = new ArrayList<>(4);
     boolean hasUnreadMsg = false,
             dialogShowing = false,
             hasUnreadChat = false, hasUnreadNotice = false, hasUnreadSystem = false;
@@ -171,10 +172,10 @@ public class MainActivity extends AppCompatActivity {
     public void onEvent(InvitationEvent event) {
         if (event.hasUnread) {
             hasUnreadNotice = true;
-            tabLayout.c(1);
+            tabLayout.showDot(1);
         } else {
             if (!hasUnreadChat && !hasUnreadSystem) {
-                tabLayout.d(1);
+                tabLayout.hideMsg(1);
             }
             hasUnreadNotice = false;
         }
@@ -182,11 +183,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void onEvent(SystemBadgeEvent event) {
         if (event.hasUnread) {
-            tabLayout.c(1);
+            tabLayout.showDot(1);
             hasUnreadSystem = true;
         } else {
             if (!hasUnreadChat && !hasUnreadNotice) {
-                tabLayout.d(1);
+                tabLayout.hideMsg(1);
             }
             hasUnreadSystem = false;
         }
@@ -194,12 +195,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void onEvent(ChatBadgeEvent event) {
         if (event.hasUnread) {
-            tabLayout.c(1);
+            tabLayout.showDot(1);
             hasUnreadChat = true;
         } else {
             hasUnreadChat = false;
             if (!hasUnreadNotice && !hasUnreadSystem) {
-                tabLayout.d(1);
+                tabLayout.hideMsg(1);
             }
         }
     }
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
     public void onEvent(ImTypeMessageEvent event) {
         // Only conversations whose notification would show mark tab 1 and set hasUnreadChat.
         if (NotificationUtils.isShowNotification(event.conversation.getConversationId())) {
-            tabLayout.c(1);
+            tabLayout.showDot(1);
             hasUnreadChat = true;
         }
     }

@@ -1,9 +1,11 @@
 package com.alrivel.rarering;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 /**
  * position indexes tabTitles, tabSelectedIcons and tabIcons, so it must stay within 0..3.
  */
-class MainTabEntity implements com.flyco.tablayout.a.a_2 {
+class MainTabEntity implements CustomTabEntity {
 
     final MainActivity activity;
     final int position;
@@ -14,17 +16,17 @@ class MainTabEntity implements com.flyco.tablayout.a.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getTabTitle() {
         return activity.tabTitles[position];
     }
 
     @Override
-    public int b() {
+    public int getTabSelectedIcon() {
         return activity.tabSelectedIcons[position];
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return activity.tabIcons[position];
     }
 

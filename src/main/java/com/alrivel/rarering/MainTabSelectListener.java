@@ -1,6 +1,8 @@
 package com.alrivel.rarering;
 
-class MainTabSelectListener implements com.flyco.tablayout.a.b_2 {
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+class MainTabSelectListener implements OnTabSelectListener {
 
     final MainActivity activity;
 
@@ -9,13 +11,13 @@ class MainTabSelectListener implements com.flyco.tablayout.a.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         // false switches pages without smooth scrolling; tab index equals page index.
         activity.viewPager.setCurrentItem(position, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.Utils;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
-public abstract class SwipeBackActivity extends BaseActivity implements me.imid.swipebacklayout.lib.a.b_2 {
-    private me.imid.swipebacklayout.lib.a.c_2 swipeHelper;
+public abstract class SwipeBackActivity extends BaseActivity implements SwipeBackActivityBase {
+    private SwipeBackActivityHelper swipeHelper;
 
     @Override
     protected void onCreate(Bundle savedInstance) {
@@ -14,8 +17,8 @@ public abstract class SwipeBackActivity extends BaseActivity implements me.imid.
 
         // The helper must exist before findViewById can fall back to it. It is created right after
         // super.onCreate.
-        swipeHelper = new me.imid.swipebacklayout.lib.a.c_2(this);
-        swipeHelper.a();
+        swipeHelper = new SwipeBackActivityHelper(this);
+        swipeHelper.onActivityCreate();
     }
 
     @Override
@@ -23,7 +26,7 @@ public abstract class SwipeBackActivity extends BaseActivity implements me.imid.
         super.onPostCreate(savedInstanceState);
         // This second setup step runs once the content view exists, which is why it sits in
         // onPostCreate.
-        swipeHelper.b();
+        swipeHelper.onPostCreate();
     }
 
     @Override
@@ -31,25 +34,25 @@ public abstract class SwipeBackActivity extends BaseActivity implements me.imid.
         View v = super.findViewById(id);
         // swipeHelper is null until onCreate assigns it, so earlier lookups skip the fallback.
         if (v == null && swipeHelper != null) {
-            return swipeHelper.a(id);
+            return swipeHelper.findViewById(id);
         }
         return v;
     }
 
     @Override
-    public SwipeBackLayout a() {
-        return swipeHelper.c();
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeHelper.getSwipeBackLayout();
     }
 
     @Override
-    public void a(boolean enable) {
-        a().setEnableGesture(enable);
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
     @Override
-    public void b() {
-        me.imid.swipebacklayout.lib.c_2.b(this);
-        a().a();
+    public void scrollToFinishActivity() {
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     @Override

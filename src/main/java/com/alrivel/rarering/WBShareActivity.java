@@ -1,10 +1,10 @@
 package com.alrivel.rarering;
 
-import com.umeng.socialize.media.u;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
  * Adds nothing to its superclass; it only provides a class in this package.
  */
-public class WBShareActivity extends u {//微博分享
+public class WBShareActivity extends WBShareCallBackActivity {//微博分享
 
 }

@@ -1,6 +1,6 @@
-/* Stand-in for SwipeBackLayout's SwipeBackActivityHelper (not served), under the name its callers
-   use: puts the activity's content inside a SwipeBackLayout. */
-package me.imid.swipebacklayout.lib.a;
+/* Stand-in for SwipeBackLayout's SwipeBackActivityHelper (not served): puts the activity's content
+   inside a SwipeBackLayout. */
+package me.imid.swipebacklayout.lib.app;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-public class c_2 {
+public class SwipeBackActivityHelper {
     private final Activity activity;
     private SwipeBackLayout layout;
 
-    public c_2(Activity activity) {
+    public SwipeBackActivityHelper(Activity activity) {
         this.activity = activity;
     }
 
-    /** On create: makes the layout. */
-    public void a() {
+    /** Makes the layout. */
+    public void onActivityCreate() {
         layout = new SwipeBackLayout(activity);
     }
 
-    /** On post-create: moves the window's content into the layout. */
-    public void b() {
+    /** Moves the window's content into the layout. */
+    public void onPostCreate() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         decor.removeView(content);
@@ -30,11 +30,11 @@ public class c_2 {
         decor.addView(layout);
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return layout == null ? null : layout.findViewById(id);
     }
 
-    public SwipeBackLayout c() {
+    public SwipeBackLayout getSwipeBackLayout() {
         return layout;
     }
 }
