@@ -77,13 +77,13 @@ public class AddRequestInfoActivity extends SwipeBackActivity {
         // Status 0 gets click handlers, and 1 and 2 hide both buttons. Any other value leaves the
         // buttons visible with no handlers.
         switch (request.getStatus()) {
-            case 0:
+            case AddRequest.STATUS_OPEN:
                 setButtonListeners();
                 break;
-            case 1:
+            case AddRequest.STATUS_ACCEPTED:
                 hideButtons();
                 break;
-            case 2:
+            case AddRequest.STATUS_REJECTED:
                 hideButtons();
                 break;
             default:
@@ -92,14 +92,13 @@ public class AddRequestInfoActivity extends SwipeBackActivity {
     }
 
     private void setButtonListeners() {
-        rejectButton.setOnClickListener(new AcceptRequestClickListener(this));
+        rejectButton.setOnClickListener(new RejectRequestClickListener(this));
         acceptButton.setOnClickListener(new AddFriendClickListener(this));
     }
 
 
     private void createConversation(AddRequest request) {
-        String userId = request.getUserId();
-        ChatManager.getInstance().createSingleConversation(userId, new ConversationCreatedCallback(this));
+        ChatManager.getInstance().createSingleConversation(request.getUserId(), new ConversationCreatedCallback(this));
     }
 
     /**

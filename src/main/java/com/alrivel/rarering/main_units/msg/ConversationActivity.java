@@ -115,9 +115,9 @@ public class ConversationActivity extends SwipeBackActivity {
                 openSingleConversation(otherUserId);
                 loadOtherUser();
             } else if (bundle.containsKey(Constants.CONVERSATION_ID)) {
-                String convsersationId = bundle.getString(Constants.CONVERSATION_ID);
+                String conversationId = bundle.getString(Constants.CONVERSATION_ID);
                 AVIMConversation conversation = AVIMClient.getInstance(ChatManager.getInstance().getSelfId())
-                                                           .getConversation(convsersationId);
+                                                           .getConversation(conversationId);
                 setConversation(conversation);
             }
             // This runs after either branch; without this extra otherUserId keeps the member id.
@@ -129,7 +129,7 @@ public class ConversationActivity extends SwipeBackActivity {
     protected void setTitleName(String titleName) {
         ImageView backIcon = (ImageView) findViewById(R.id.header_ic_back);
         backIcon.setVisibility(View.VISIBLE);
-        backIcon.setOnClickListener(new ChatOpenClickListener(this));
+        backIcon.setOnClickListener(new ConversationBackListener(this));
         ((TextView) findViewById(R.id.header_tv_title)).setText(titleName);
     }
 

@@ -21,7 +21,7 @@ public interface ConversationContracts {
         /**
          * 通知位置1的itemview更新
          */
-        void notifyFirstItemChanged();
+        void notifyNewFriendItemChanged();
         /**
          * 重新加载
          */

@@ -53,7 +53,7 @@ public class ConversationPresenterImpl implements ConversationContracts.Conversa
      */
     List<Room> filterValidRooms(List<Room> list){
 
-        List<Room> roomsTemp2 = new ArrayList<>();
+        List<Room> validRooms = new ArrayList<>();
         String selfId = AVUser.getCurrentUser().getObjectId();
         //去掉自己的对话、对方id为空的对话和无效对话。
         int size = list.size();
@@ -68,10 +68,10 @@ public class ConversationPresenterImpl implements ConversationContracts.Conversa
                 continue;
             }
             if (ConversationHelper.isValidConversation(conv)){
-                roomsTemp2.add(room);
+                validRooms.add(room);
             }
         }
-        return roomsTemp2;
+        return validRooms;
     }
 
     /**
@@ -136,7 +136,7 @@ public class ConversationPresenterImpl implements ConversationContracts.Conversa
 
 
     @Override
-    public void notifyFirstItemChanged() {
+    public void notifyNewFriendItemChanged() {
         view.getRecyclerView().getAdapter().notifyItemChanged(1);
     }
 

@@ -32,7 +32,7 @@ public class DealAddRequsetActivity extends SwipeBackActivity {
     TextView titleText;
     RecyclerView recyclerView;
     List<AddRequest> requests = new ArrayList<>();
-    int skip = 0;
+    int page = 0;
     int limit = 10;
 
     // Entry point for the callbacks of this package, which cannot reach the private method.
@@ -71,7 +71,7 @@ public class DealAddRequsetActivity extends SwipeBackActivity {
     private void setupView() {
         backIcon.setVisibility(View.VISIBLE);
         titleText.setText("新朋友");
-        backIcon.setOnClickListener(new FinishClickListener2(this));
+        backIcon.setOnClickListener(new RequestListBackListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         AddRequestAdapter adapter = new AddRequestAdapter(requests);
         // The adapter is wrapped so the refresh layout can add a header and footer. It shows the
@@ -91,12 +91,12 @@ public class DealAddRequsetActivity extends SwipeBackActivity {
 
     private void loadFirstPage(FindCallback<AddRequest> callback) {
         // The first page always starts at offset 0; load more goes on from it.
-        skip = 0;
+        page = 0;
         queryRequests(0, limit, callback);
     }
 
 
-    void queryRequests(int skip, int limit, FindCallback<AddRequest> callback) {
-        FriendRequestManager.getInstance().queryRequests(skip, limit, callback);
+    void queryRequests(int page, int limit, FindCallback<AddRequest> callback) {
+        FriendRequestManager.getInstance().queryRequests(page, limit, callback);
     }
 }

@@ -12,9 +12,9 @@ class LoadMoreListener implements OnLoadMoreListener{
     @Override
     public void loadMore() {
 
-        // skip is advanced before the query, so each load-more passes the next skip value along
+        // page is advanced before the query, so each load-more passes the next page along
         // with limit.
-        activity.skip ++;
-        activity.queryRequests(activity.skip, activity.limit, new LoadMoreRequestsCallback(this));
+        activity.page ++;
+        activity.queryRequests(activity.page, activity.limit, new LoadMoreRequestsCallback(this));
     }
 }

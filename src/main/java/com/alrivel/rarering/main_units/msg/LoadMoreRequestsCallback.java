@@ -23,7 +23,7 @@ class LoadMoreRequestsCallback extends FindCallback<AddRequest> {
             e.printStackTrace();
             // Undoes the advance made in loadMore and keeps load more enabled, so the same page
             // can be retried.
-            listener.activity.skip--;
+            listener.activity.page--;
             Utils.toast(listener.activity, ExceptionUtils.getExceptionType(e));
             listener.activity.refreshLayout.loadMoreComplete(true);
             return;

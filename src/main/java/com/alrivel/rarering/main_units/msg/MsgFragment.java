@@ -37,8 +37,7 @@ public class MsgFragment extends Fragment implements ConversationContracts.Conve
     private static final int REQUEST_CODE = 1;
 
     public static MsgFragment newInstance() {
-        MsgFragment fragment = new MsgFragment();
-        return fragment;
+        return new MsgFragment();
     }
 
     public MsgFragment() {
@@ -67,7 +66,7 @@ public class MsgFragment extends Fragment implements ConversationContracts.Conve
     public void onEvent(InvitationEvent event){
         // The presenter refreshes adapter position 1 here, while a system badge refreshes position
         // 0.
-        presenter.notifyFirstItemChanged();
+        presenter.notifyNewFriendItemChanged();
     }
     /**
      * 对话创建后重新加载对话列表

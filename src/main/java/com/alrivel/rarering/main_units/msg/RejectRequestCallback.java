@@ -13,10 +13,10 @@ import com.alrivel.rarering.utils.Utils;
  */
 class RejectRequestCallback extends SaveCallback{
 
-    final AcceptRequestClickListener host;
+    final RejectRequestClickListener host;
     final View view;
 
-    RejectRequestCallback(AcceptRequestClickListener host, View view){
+    RejectRequestCallback(RejectRequestClickListener host, View view){
         this.host = host;
         this.view = view;
     }

@@ -16,7 +16,7 @@ class RequestItemClickListener implements AddRequestAdapter.ItemAcceptListener {
         Intent intent = new Intent(activity,AddRequestInfoActivity.class);
         // position indexes activity.requests directly, so that list must be in the same order as
         // the adapter's items.
-        intent.putExtra("KEY_ADD_REQUEST",activity.requests.get(position));
+        intent.putExtra(AddRequestInfoActivity.EXTRA_ADD_REQUEST,activity.requests.get(position));
         activity.startActivity(intent);
     }
 }

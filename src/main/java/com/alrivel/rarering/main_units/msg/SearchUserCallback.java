@@ -28,8 +28,7 @@ class SearchUserCallback extends FindCallback<PublicUserInfo> {
         } else if (list.size() != 1) {
             com.orhanobut.logger.Logger.e("list size is not 1?>>" + list.toString(), new Object[0]);
         } else {
-            PublicUserInfo publicUserInfo = list.get(0);
-            AddRequestInfoActivity.showUserInfo(activity, publicUserInfo);
+            AddRequestInfoActivity.showUserInfo(activity, list.get(0));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes DealAddRequsetActivity. No request state is changed here.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class RequestListBackListener implements View.OnClickListener {
     final DealAddRequsetActivity activity;
 
-    FinishClickListener2(DealAddRequsetActivity activity) {
+    RequestListBackListener(DealAddRequsetActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click closes ConversationActivity through closeActivity.
  */
-class ChatOpenClickListener implements View.OnClickListener {
+class ConversationBackListener implements View.OnClickListener {
 
     final ConversationActivity activity;
 
-    ChatOpenClickListener(ConversationActivity activity) {
+    ConversationBackListener(ConversationActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alrivel.rarering.friends.FriendRequestManager;
 
-class AcceptRequestClickListener implements View.OnClickListener {
+class RejectRequestClickListener implements View.OnClickListener {
     final AddRequestInfoActivity activity;
 
-    AcceptRequestClickListener(AddRequestInfoActivity addRequestInfoActivity) {
+    RejectRequestClickListener(AddRequestInfoActivity addRequestInfoActivity) {
         this.activity = addRequestInfoActivity;
     }
 
