@@ -112,18 +112,18 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
             acceptButton.setVisibility(View.GONE);
             acceptedLabel.setVisibility(View.GONE);
 
-            // 0 shows the accept button, while 1 and 2 show the label with accepted or rejected
-            // text. Any other status leaves both hidden.
+            // STATUS_OPEN shows the accept button, while STATUS_ACCEPTED and STATUS_REJECTED show
+            // the label with accepted or rejected text. Any other status leaves both hidden.
             switch (status) {
-                case 0: // 未处理
+                case AddRequest.STATUS_OPEN: // 未处理
                     showAcceptButton(request);
                     break;
-                case 1: // 已接受
+                case AddRequest.STATUS_ACCEPTED: // 已接受
                     acceptedLabel.setVisibility(View.VISIBLE);
                     acceptedLabel.setText("已接受");
                     acceptButton.setVisibility(View.GONE);
                     break;
-                case 2: // 拒绝
+                case AddRequest.STATUS_REJECTED: // 拒绝
                     acceptedLabel.setVisibility(View.VISIBLE);
                     acceptedLabel.setText("已拒绝");
                     acceptButton.setVisibility(View.GONE);
@@ -170,12 +170,12 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public String formatTime(Date date) {
             long createTime = date.getTime();
-            long unit = System.currentTimeMillis() - createTime;
+            long elapsed = System.currentTimeMillis() - createTime;
             // For example, 26 h 5 min ago gives day 1, so the calendar date is shown. 2 h 30 min
             // gives "2小时前", and 40 s gives "刚刚".
-            int day = (int) (unit / (1000L * 60 * 60 * 24));
-            int hour = (int) (unit / (1000L * 60 * 60) - day * 24);
-            int min = (int) (unit / (1000L * 60) - day * 24 * 60 -
+            int day = (int) (elapsed / (1000L * 60 * 60 * 24));
+            int hour = (int) (elapsed / (1000L * 60 * 60) - day * 24);
+            int min = (int) (elapsed / (1000L * 60) - day * 24 * 60 -
                     hour * 60);
 
             Calendar calendar = Calendar.getInstance();

@@ -207,11 +207,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public String formatTime(Date date) {
             long createTime = date.getTime();
-            long unit = System.currentTimeMillis() - createTime;
-            int day = (int) (unit / (1000L * 60 * 60 * 24));
+            long elapsed = System.currentTimeMillis() - createTime;
+            int day = (int) (elapsed / (1000L * 60 * 60 * 24));
             // For example, 90 min ago gives day 0, hour 1, min 30, which prints "1小时前".
-            int hour = (int) (unit / (1000L * 60 * 60) - day * 24);
-            int min = (int) (unit / (1000L * 60) - day * 24 * 60 -
+            int hour = (int) (elapsed / (1000L * 60 * 60) - day * 24);
+            int min = (int) (elapsed / (1000L * 60) - day * 24 * 60 -
                     hour * 60);
 
             String time = "";

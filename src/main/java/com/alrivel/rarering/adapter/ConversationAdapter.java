@@ -250,7 +250,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView lastMessageView;
         TextView timeView;
         ImageView vipIcon;
-        LinearLayout oldLayout;
+        LinearLayout ageLayout;
         /**
          * This flag is tracked per holder, not per room. After it is set, a recycled holder bound
          * to another room with unread messages creates no further ChatBadgeEvent.
@@ -259,7 +259,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ChatConversationViewHolder(View view) {
             super(view);
-            oldLayout = (LinearLayout) view.findViewById(R.id.chat_item_ll_old);
+            ageLayout = (LinearLayout) view.findViewById(R.id.chat_item_ll_old);
             genderIcon = (ImageView) view.findViewById(R.id.chat_item_iv_gender);
             ageView = (TextView) view.findViewById(R.id.chat_item_tv_old);
             addressView = (TextView) view.findViewById(R.id.chat_item_tv_address);
@@ -339,12 +339,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int day = (int) (delta / (24 * 3600 * 1000));
             int hour = (int) ((delta / (3600 * 1000)) - day * 24);
             int minute = (int) ((delta / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            // Despite the name, this holds the message date, not the current time.
-            Calendar now_calendar = Calendar.getInstance();
-            now_calendar.setTime(date);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
             if (day != 0) {
                 // Calendar.MONTH is zero-based
-                return now_calendar.get(Calendar.YEAR) + "-" + (now_calendar.get(Calendar.MONTH) + 1) + "-" + now_calendar.get(Calendar.DAY_OF_MONTH);
+                return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
             } else if (hour != 0) {
                 return hour + "小时前";
             } else {
@@ -372,13 +371,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // background. Any other value is shown as female on pink.
             if (gender.equals("男")) {
                 genderIcon.setImageResource(R.mipmap.ic_male);
-                oldLayout.setBackgroundColor(0xFF1DA6EE);
+                ageLayout.setBackgroundColor(0xFF1DA6EE);
             } else if (gender.equals("BD")) {
                 genderIcon.setVisibility(View.GONE);
                 ageView.setText("BD " + pubInfo.getAge() + "岁");
             } else {
                 genderIcon.setImageResource(R.mipmap.ic_female);
-                oldLayout.setBackgroundColor(0xFFFA92B9);
+                ageLayout.setBackgroundColor(0xFFFA92B9);
             }
             List<String> list = pubInfo.getPreferences();
             // All three tags are reset first, so a recycled row shows only this user's

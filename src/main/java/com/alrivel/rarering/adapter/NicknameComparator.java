@@ -17,8 +17,8 @@ class NicknameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        return compareByPinyin((PublicUserInfo)o,(PublicUserInfo)o2);
+    public int compare(Object o1, Object o2) {
+        return compareByPinyin((PublicUserInfo)o1,(PublicUserInfo)o2);
     }
     /**
      * 按照 nickName 的拼音首字母来进行排序，任一为空时返回 -1

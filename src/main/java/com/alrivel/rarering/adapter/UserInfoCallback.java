@@ -13,10 +13,10 @@ class UserInfoCallback extends FindCallback<PublicUserInfo> {
     final AddRequestAdapter.AddRequestViewHolder holder;
     final String tag;
 
-    UserInfoCallback(AddRequestAdapter.AddRequestViewHolder holder, String s) {
+    UserInfoCallback(AddRequestAdapter.AddRequestViewHolder holder, String tag) {
 
         this.holder = holder;
-        tag = s;
+        this.tag = tag;
     }
 
     @Override
