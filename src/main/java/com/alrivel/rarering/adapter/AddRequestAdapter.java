@@ -28,7 +28,7 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
         .ViewHolder> {
 
     List<AddRequest> requests;
-    ItemAcceptListener listener ;
+    OnItemClickListener listener ;
 
     public AddRequestAdapter(List<AddRequest> requests) {
         this.requests = requests;
@@ -43,7 +43,7 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
         return new AddRequestViewHolder(view);
     }
 
-    public void setListener(ItemAcceptListener listener) {
+    public void setListener(OnItemClickListener listener) {
         this.listener = listener ;
     }
 
@@ -88,7 +88,7 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
          * status decides which one shows.
          */
         public void bindRequest(AddRequest request, final
-        ItemAcceptListener listener, final int position) {
+        OnItemClickListener listener, final int position) {
 
             if(listener != null){
                 rootView.setOnClickListener(new AddRequestClickListener
@@ -209,7 +209,7 @@ public class AddRequestAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Receives the position captured when the clicked row was bound.
      */
-    public interface ItemAcceptListener{
-        void onAccept(int position) ;
+    public interface OnItemClickListener{
+        void onItemClick(int position) ;
     }
 }

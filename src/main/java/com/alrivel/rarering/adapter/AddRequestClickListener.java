@@ -3,16 +3,16 @@ package com.alrivel.rarering.adapter;
 import android.view.View;
 
 /**
- * Forwards a row click to ItemAcceptListener with the position captured when the row was bound.
+ * Forwards a row click to OnItemClickListener with the position captured when the row was bound.
  */
 class AddRequestClickListener implements View
         .OnClickListener {
     final AddRequestAdapter.AddRequestViewHolder holder;
-    final AddRequestAdapter.ItemAcceptListener listener;
+    final AddRequestAdapter.OnItemClickListener listener;
     final int position;
 
     AddRequestClickListener(AddRequestAdapter.AddRequestViewHolder holder,
-                            AddRequestAdapter.ItemAcceptListener listener, int position) {
+                            AddRequestAdapter.OnItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;
@@ -20,6 +20,6 @@ class AddRequestClickListener implements View
 
     @Override
     public void onClick(View v) {
-        listener.onAccept(position);
+        listener.onItemClick(position);
     }
 }

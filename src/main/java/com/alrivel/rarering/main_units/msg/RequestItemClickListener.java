@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alrivel.rarering.adapter.AddRequestAdapter;
 
-class RequestItemClickListener implements AddRequestAdapter.ItemAcceptListener {
+class RequestItemClickListener implements AddRequestAdapter.OnItemClickListener {
     final DealAddRequsetActivity activity;
 
     RequestItemClickListener(DealAddRequsetActivity activity) {
@@ -12,7 +12,7 @@ class RequestItemClickListener implements AddRequestAdapter.ItemAcceptListener {
     }
 
     @Override
-    public void onAccept(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(activity,AddRequestInfoActivity.class);
         // position indexes activity.requests directly, so that list must be in the same order as
         // the adapter's items.
