@@ -104,14 +104,14 @@ public class FavoriteFragment extends Fragment {
         return view;
     }
 
-    void loadPage(final int p) {
+    void loadPage(final int requestedPage) {
         if (type != TYPE_MINE) {
             AVQuery<Article> query = AVQuery.getQuery(Article.class);
-            query.orderByDescending("createdAt").skip(p * PAGE_SIZE).limit(PAGE_SIZE);
+            query.orderByDescending("createdAt").skip(requestedPage * PAGE_SIZE).limit(PAGE_SIZE);
             query.findInBackground(new FindCallback<Article>() {
                 @Override
                 public void done(List<Article> list, AVException e) {
-                    showPage(p, list, e);
+                    showPage(requestedPage, list, e);
                 }
             });
             return;
@@ -121,14 +121,14 @@ public class FavoriteFragment extends Fragment {
             UserInfoHolder.getInstance().getDatas(new UserInfoHolder.getDataCallBack() {
                 @Override
                 public void callBack() {
-                    loadPage(p);
+                    loadPage(requestedPage);
                 }
             });
             return;
         }
         AVQuery<ArticleFavorite> query = AVQuery.getQuery(ArticleFavorite.class);
         query.whereEqualTo("publicUserInfo", me).include("article");
-        query.orderByDescending("createdAt").skip(p * PAGE_SIZE).limit(PAGE_SIZE);
+        query.orderByDescending("createdAt").skip(requestedPage * PAGE_SIZE).limit(PAGE_SIZE);
         query.findInBackground(new FindCallback<ArticleFavorite>() {
             @Override
             public void done(List<ArticleFavorite> list, AVException e) {
@@ -136,13 +136,13 @@ public class FavoriteFragment extends Fragment {
                 for (int i = 0; e == null && i < list.size(); i++) {
                     found.add(list.get(i).getArticle());
                 }
-                showPage(p, found, e);
+                showPage(requestedPage, found, e);
             }
         });
     }
 
     /** Page 0 replaces the list, later pages append; a short page ends load-more. */
-    void showPage(int p, List<Article> list, AVException e) {
+    void showPage(int requestedPage, List<Article> list, AVException e) {
         if (!isAdded()) {
             return;
         }
@@ -152,10 +152,10 @@ public class FavoriteFragment extends Fragment {
             Utils.toast(getActivity(), ExceptionUtils.getExceptionType(e));
             return;
         }
-        if (p == 0) {
+        if (requestedPage == 0) {
             articles.clear();
         }
-        page = p;
+        page = requestedPage;
         articles.addAll(list);
         adapter.notifyDataSetChanged();
         refreshLayout.loadMoreComplete(list.size() == PAGE_SIZE);

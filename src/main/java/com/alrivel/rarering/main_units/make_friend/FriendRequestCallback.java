@@ -21,11 +21,11 @@ class FriendRequestCallback extends FindCallback<AddRequest> {
             // The first request with status 0 or 1 sets the label and stops; other statuses are
             // skipped.
             for (AddRequest ar : list) {
-                int res = ar.getStatus();
-                if (res == 0) {
+                int status = ar.getStatus();
+                if (status == AddRequest.STATUS_OPEN) {
                     activity.setAddFriendStatus("等待接受");
                     return;
-                } else if (res == 1) {
+                } else if (status == AddRequest.STATUS_ACCEPTED) {
                     activity.setAddFriendStatus("已经是好友");
                     return;
                 }

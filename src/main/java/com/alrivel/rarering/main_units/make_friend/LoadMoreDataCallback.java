@@ -21,14 +21,13 @@ class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
 
     @Override
     public void onSuccess(List<PublicUserInfo> list) {
-        int nums = presenter.users.size();
         // Inserting at the current size is the same as appending.
-        presenter.users.addAll(nums, list);
+        presenter.users.addAll(presenter.users.size(), list);
         RecyclerView.Adapter adapter = presenter.view.getRecyclerView().getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             // A page under 50 is the last one, so load-more is also marked as having no more data.
-            if (list.size() < 50) {
+            if (list.size() < UserQuery.PAGE_SIZE) {
                 presenter.view.getRefreshLayout().loadMoreComplete(false);
                 presenter.view.getRefreshLayout().setNoMoreData();
             } else {
@@ -43,8 +42,7 @@ class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
 
     @Override
     public void onError(Exception e) {
-        String info = ExceptionUtils.getExceptionType(e);
-        presenter.view.showError(info);
+        presenter.view.showError(ExceptionUtils.getExceptionType(e));
         // Passing true keeps load-more enabled after a failure.
         presenter.view.getRefreshLayout().loadMoreComplete(true);
         // The failed page is asked for again by the next load-more.

@@ -33,14 +33,14 @@ public class MakeFriendPresenter implements MakeFriendContract.Presenter {
      * refresh asks for page 1.
      */
     int pageIndex = 0;
-    ErrorAdapter adapterData;
+    ErrorAdapter errorAdapter;
     RecyclerAdapterWithHF headerFooterAdapter;
 
     public MakeFriendPresenter(MakeFriendContract.View view) {
         this.view = view;
         this.repository = new UserQueryRepository();
-        adapterData = new ErrorAdapter();
-        headerFooterAdapter = new RecyclerAdapterWithHF(adapterData);
+        errorAdapter = new ErrorAdapter();
+        headerFooterAdapter = new RecyclerAdapterWithHF(errorAdapter);
     }
 
     @Override
@@ -78,10 +78,10 @@ public class MakeFriendPresenter implements MakeFriendContract.Presenter {
 
     @Override
     public void selectFilter(int id) {
-        int[] res = view.getFilterIds();
+        int[] filterIds = view.getFilterIds();
         int pos = 0;
-        for (; pos < res.length; pos++) {
-            if (res[pos] == id) break;
+        for (; pos < filterIds.length; pos++) {
+            if (filterIds[pos] == id) break;
         }
         // The index in the view's filter ids picks the tab at the same index. A position past the
         // tab array falls back to the first tab.

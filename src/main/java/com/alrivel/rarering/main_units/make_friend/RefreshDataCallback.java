@@ -33,7 +33,7 @@ class RefreshDataCallback implements MakeFriendContract.DataCallback {
             adapter.notifyDataSetChanged();
             // Fewer than 50 results means this is the last page. For example, 37 disables
             // load-more and 50 keeps it.
-            if (list.size() < 50) {
+            if (list.size() < UserQuery.PAGE_SIZE) {
                 presenter.view.getRefreshLayout().loadMoreComplete(false);
             } else {
                 presenter.view.getRefreshLayout().loadMoreComplete(true);
@@ -54,15 +54,14 @@ class RefreshDataCallback implements MakeFriendContract.DataCallback {
 
     @Override
     public void onError(Exception e) {
-        String info = ExceptionUtils.getExceptionType(e);
-        presenter.view.showError(info);
+        presenter.view.showError(ExceptionUtils.getExceptionType(e));
         presenter.view.getRefreshLayout().refreshComplete();
         Handler handler = new Handler(Looper.getMainLooper());
         // The error adapter replaces the list only when nothing is loaded; otherwise the old users
         // stay visible.
         if (presenter.users.size() == 0) {
             presenter.view.showEmptyMessage(true, "网络异常，请下拉重试~");
-            presenter.adapterData.setMessage("网络异常，请下拉重试~");
+            presenter.errorAdapter.setMessage("网络异常，请下拉重试~");
             presenter.view.getRecyclerView().setAdapter(presenter.headerFooterAdapter);
         }
         handler.postDelayed(new RefreshErrorRunnable(this), 500);

@@ -105,8 +105,7 @@ public class FriendDetailActivity extends SwipeBackActivity {
         } else {
             ageLayout.setBackgroundColor(0xFF2CA45A);
             genderIcon.setVisibility(View.GONE);
-            String oldStr = ageView.getText().toString();
-            ageView.setText("CD" + oldStr);
+            ageView.setText("CD" + ageView.getText().toString());
         }
 
         // All three tags start hidden, and only the ones named in preferences are shown. Unknown
