@@ -48,7 +48,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         title.setPadding(2 * pad, pad / 2, pad, pad / 2);
         title.setBackgroundColor(0xFFEEEEEE);
         title.setTextColor(0xFF666666);
-        title.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(title) {
         };
     }

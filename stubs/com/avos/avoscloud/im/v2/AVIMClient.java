@@ -109,9 +109,9 @@ public class AVIMClient {
                 return;
             }
             AVIMConversation found = null;
-            for (AVIMConversation s : AVIMConversation.server.values()) {
-                if (isUnique && new HashSet<>(s.members).equals(all)) {
-                    found = s;
+            for (AVIMConversation serverCopy : AVIMConversation.server.values()) {
+                if (isUnique && new HashSet<>(serverCopy.members).equals(all)) {
+                    found = serverCopy;
                 }
             }
             if (found == null) {
@@ -135,9 +135,9 @@ public class AVIMClient {
     /** This client's view of a conversation the server knows; null for an unknown id. */
     public AVIMConversation getConversation(String conversationId) {
         AVIMConversation conv = conversationCache.get(conversationId);
-        AVIMConversation s = AVIMConversation.server.get(conversationId);
-        if (conv == null && s != null) {
-            conv = new AVIMConversation(this, conversationId, s.members, s.attributes, s.history);
+        AVIMConversation serverCopy = AVIMConversation.server.get(conversationId);
+        if (conv == null && serverCopy != null) {
+            conv = new AVIMConversation(this, conversationId, serverCopy.members, serverCopy.attributes, serverCopy.history);
             conversationCache.put(conversationId, conv);
         }
         return conv;

@@ -8,7 +8,7 @@ public class AVIMMessageStorage {
     }
 
     public AVIMMessage getLatestMessage(String conversationId) {
-        AVIMConversation s = AVIMConversation.server.get(conversationId);
-        return s == null || s.history.isEmpty() ? null : s.history.get(s.history.size() - 1);
+        AVIMConversation serverCopy = AVIMConversation.server.get(conversationId);
+        return serverCopy == null || serverCopy.history.isEmpty() ? null : serverCopy.history.get(serverCopy.history.size() - 1);
     }
 }

@@ -23,7 +23,7 @@ public class MessageTemplate extends AVObject {
     /**
      * The server column is named "paras".
      */
-    public List<String> getParseArray() {
+    public List<String> getParas() {
         return getList("paras");
     }
 

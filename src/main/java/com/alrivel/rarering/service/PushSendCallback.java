@@ -4,9 +4,9 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SendCallback;
 
 class PushSendCallback extends SendCallback {
-    final PushManager outer;
-    PushSendCallback(PushManager outer) {
-        this.outer = outer;
+    final PushManager pushManager;
+    PushSendCallback(PushManager pushManager) {
+        this.pushManager = pushManager;
     }
     @Override
     public void done(AVException e) {

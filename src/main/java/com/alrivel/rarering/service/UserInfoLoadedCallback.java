@@ -4,15 +4,15 @@ import com.alrivel.rarering.beans.UserInfoHolder;
 
 class UserInfoLoadedCallback implements UserInfoHolder.getDataCallBack {
 
-    final PushManager outer;
+    final PushManager pushManager;
     final UserInfoHolder holder;
-    UserInfoLoadedCallback(PushManager outer, UserInfoHolder holder) {
-        this.outer = outer;
+    UserInfoLoadedCallback(PushManager pushManager, UserInfoHolder holder) {
+        this.pushManager = pushManager;
         this.holder = holder;
     }
 
     @Override
     public void callBack() {
-        outer.subscribe(holder.getPublicUserInfo().getObjectId());
+        pushManager.subscribe(holder.getPublicUserInfo().getObjectId());
     }
 }

@@ -2,7 +2,7 @@ package com.alrivel.rarering.utils;
 
 /**
  * The keys of the services are kept encrypted in the code. There is no working decoder: decrypt
- * hands its argument back unchanged (the stand-in services take any key).
+ * hands its argument back unchanged (the services take any key).
  */
 public class PwdUtil {
 
