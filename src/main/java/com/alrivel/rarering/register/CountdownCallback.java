@@ -8,8 +8,8 @@ class CountdownCallback implements rx.functions.Action1<rx.schedulers.TimeInterv
     }
 
     @Override
-    public void call(rx.schedulers.TimeInterval<Long> longG) {
-        long seconds = longG.getValue();
+    public void call(rx.schedulers.TimeInterval<Long> interval) {
+        long seconds = interval.getValue();
         // Values below countdownSeconds update the button label; the first value reaching it
         // restores the button.
         if (seconds < activity.countdownSeconds) {

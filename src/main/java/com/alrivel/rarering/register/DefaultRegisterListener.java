@@ -1,8 +1,8 @@
 package com.alrivel.rarering.register;
 
 /**
- * Declares no members of its own; RegisterPresenter keeps one as its action.
+ * Declares no members of its own; RegisterPresenter keeps one as its listener.
  */
-public class DefaultRegisterListener implements RegisterContract.RegisterPresenter {
+public class DefaultRegisterListener implements RegisterContract.RegisterListener {
 
 }

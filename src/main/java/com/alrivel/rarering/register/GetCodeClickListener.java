@@ -11,15 +11,15 @@ class GetCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks only act on step 0. Register and password modes request an SMS code, while
-        // binding mode saves the number directly.
-        if (activity.getCurrentState() == 0) {
-            if (activity.mode.equals("MODE_REGISTER") ||
-                    activity.mode.equals("MODE_CHANGE_PWD") ||
-                    activity.mode.equals("MODE_FORGET_PWD")) {
-                activity.presenter.showMessage(activity.phoneNumInput.getText().toString());
-            } else if (activity.mode.equals("MODE_BIND_PHONE_NUM")) {
-                activity.presenter.showNotice(activity.phoneNumInput.getText().toString());
+        // Clicks only act on the phone step. Register and password modes request an SMS code,
+        // while binding mode saves the number directly.
+        if (activity.getCurrentState() == RegisterActivity.STATE_PHONE) {
+            if (activity.mode.equals(RegisterActivity.MODE_REGISTER) ||
+                    activity.mode.equals(RegisterActivity.MODE_CHANGE_PWD) ||
+                    activity.mode.equals(RegisterActivity.MODE_FORGET_PWD)) {
+                activity.presenter.requestSmsCode(activity.phoneNumInput.getText().toString());
+            } else if (activity.mode.equals(RegisterActivity.MODE_BIND_PHONE_NUM)) {
+                activity.presenter.bindPhoneNumber(activity.phoneNumInput.getText().toString());
             }
         }
     }

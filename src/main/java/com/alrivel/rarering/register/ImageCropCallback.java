@@ -21,8 +21,8 @@ class ImageCropCallback implements SelectPicUtil.CropCallBack {
     public void callBack(Bitmap bitmap) {
         // The file name is the current millisecond count plus ".png"; two crops in the same
         // millisecond would share a name.
-        activity.headIconDir = System.currentTimeMillis() + ".png";
-        activity.headIconPath = FileUtils.saveBitmap(bitmap, activity.headIconDir, Bitmap.CompressFormat.PNG);
+        activity.headIconName = System.currentTimeMillis() + ".png";
+        activity.headIconPath = FileUtils.saveBitmap(bitmap, activity.headIconName, Bitmap.CompressFormat.PNG);
         // The bitmap is recycled right after saving and must not be used past this line.
         bitmap.recycle();
         // An empty path means saving failed; the image view stays unchanged and only a log line is

@@ -14,12 +14,13 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        // Root height minus this view's height is the uncovered space; above maxAge exiting is
-        // true, otherwise false, rechecked every layout pass.
-        if (view.getRootView().getHeight() - view.getHeight() > activity.maxAge) {
-            activity.exiting = true;
+        // Root height minus this view's height is the uncovered space; above
+        // keyboardHeightThreshold keyboardShown is true, otherwise false, rechecked every layout
+        // pass.
+        if (view.getRootView().getHeight() - view.getHeight() > activity.keyboardHeightThreshold) {
+            activity.keyboardShown = true;
         } else {
-            activity.exiting = false;
+            activity.keyboardShown = false;
         }
     }
 }

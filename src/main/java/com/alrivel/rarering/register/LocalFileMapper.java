@@ -18,7 +18,7 @@ class LocalFileMapper implements rx.functions.Func1<String, Observable<AVFile>> 
         Observable<AVFile> avFileChain;
         try {
             avFileChain = Observable.just(
-                    AVFile.withAbsoluteLocalPath(activity.headIconDir, file)
+                    AVFile.withAbsoluteLocalPath(activity.headIconName, file)
             );
         } catch (FileNotFoundException e) {
             e.printStackTrace();

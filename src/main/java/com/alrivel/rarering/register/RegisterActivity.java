@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.avos.avoscloud.AVUser;
 import com.alrivel.rarering.BaseActivity;
 import com.alrivel.rarering.R;
-import com.alrivel.rarering.b.ThirdPartyLoginManager;
-import com.alrivel.rarering.b.LoginContract.ThirdPartyLoginService;
+import com.alrivel.rarering.login.ThirdPartyLoginManager;
+import com.alrivel.rarering.login.LoginContract.ThirdPartyLoginService;
 import com.alrivel.rarering.login.LoginActivity;
 
 import rx.Observable;
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     ProgressBar progressBar;
     TextView orText;
     LinearLayout authLayout;
-    RegisterContract.RegisterView presenter;
+    RegisterContract.RegisterPresenter presenter;
     /***
      * 注册模式
      */
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         initListeners();
         // Because setStep skips a step that is already shown, the layout's initial visibilities
         // decide whether a progress runnable is posted here.
-        setStep(0);
+        setStep(STATE_PHONE);
         // The third-party sign-in row appears only in register mode. INVISIBLE keeps its space in
         // the layout.
         if (!mode.equals(MODE_REGISTER)) {
@@ -144,12 +144,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     private void initListeners() {
-        weiboIcon.setOnClickListener(new ThirdPartyLoginClickListener(this));
-        qqIcon.setOnClickListener(new ThirdPartyLoginSecondClickListener(this));
-        wechatIcon.setOnClickListener(new ThirdPartyLoginThirdClickListener(this));
+        weiboIcon.setOnClickListener(new WeiboLoginClickListener(this));
+        qqIcon.setOnClickListener(new QqLoginClickListener(this));
+        wechatIcon.setOnClickListener(new WeixinLoginClickListener(this));
         getQrcodeButton.setOnClickListener(getQrcodeClickListener);
         nextIcon.setOnClickListener(new SubmitClickListener(this));
-        backIcon.setOnClickListener(new ThirdActionClickListener(this));
+        backIcon.setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     @Override
-    public String getStep() {
+    public String getMode() {
         // Returns the mode, one of the MODE_ constants, not STATE_PHONE or STATE_PASSWORD.
         return mode;
     }
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     @Override
-    public void showSaving() {
+    public void startCountdown() {
         if (getQrcodeButton != null) {
             getQrcodeButton.setClickable(false);
             // The null check covers calls made before initViews. The button stays unclickable, and
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only acts when showSaving has stored a handle.
+        // Only acts when startCountdown has stored a handle.
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
         }

@@ -8,7 +8,7 @@ import com.alrivel.rarering.base.BaseContract;
  */
 public interface RegisterContract {
     interface RegisterActivityView extends BaseContract.BaseActivityView {
-        void showSaving();
+        void startCountdown();
 
         void onWarning(String warning);
 
@@ -18,25 +18,25 @@ public interface RegisterContract {
 
         void setStep(int step);
 
-        String getStep();
+        String getMode();
 
         void finish();
     }
 
-    interface RegisterView extends BaseContract.BaseView {
+    interface RegisterPresenter extends BaseContract.BasePresenter {
 
-        void showMessage(String message);
+        void requestSmsCode(String phoneNumber);
 
-        void showTitledMessage(String title, String message);
+        void loginWithCode(String phoneNumber, String verifyCode);
 
-        void showWarningMessage(String message);
+        void submitPassword(String password);
 
-        void showTitledWarning(String title, String message);
+        void verifyBoundPhone(String phoneNumber, String verifyCode);
 
-        void showNotice(String message);
+        void bindPhoneNumber(String phoneNumber);
     }
 
-    interface RegisterPresenter extends BaseContract.BasePresenter {
+    interface RegisterListener extends BaseContract.BaseListener {
 
     }
 }

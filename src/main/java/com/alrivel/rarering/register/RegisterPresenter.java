@@ -11,14 +11,14 @@ import com.alrivel.rarering.utils.ExceptionUtils;
  * Presenter for the phone register, password and phone binding steps; backend calls run in the
  * background and report through callbacks.
  */
-public class RegisterPresenter implements RegisterContract.RegisterView {
+public class RegisterPresenter implements RegisterContract.RegisterPresenter {
 
     RegisterContract.RegisterActivityView view;
-    RegisterContract.RegisterPresenter action;
+    RegisterContract.RegisterListener listener;
 
     public RegisterPresenter(RegisterContract.RegisterActivityView view) {
         this.view = view;
-        action = new DefaultRegisterListener();
+        listener = new DefaultRegisterListener();
     }
 
     /**
@@ -34,10 +34,10 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
     String phoneNumber;
 
     @Override
-    public void showMessage(String phoneNumString) {
+    public void requestSmsCode(String phoneNumString) {
         if (!isValidPhone(phoneNumString)) {
             view.showToast(ExceptionUtils.errorMap.get(-998));
-        } else if (view.getStep().equals("MODE_CHANGE_PWD") && !isCurrentUserPhone(phoneNumString)) {
+        } else if (view.getMode().equals(RegisterActivity.MODE_CHANGE_PWD) && !isCurrentUserPhone(phoneNumString)) {
             view.showToast("请输入账号绑定的电话号码");
         } else {
             this.phoneNumber = phoneNumString;
@@ -51,7 +51,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
     }
 
     @Override
-    public void showTitledMessage(String phoneNumber, String verifyCode) {
+    public void loginWithCode(String phoneNumber, String verifyCode) {
         if (!isValidPhone(phoneNumber)) {
             view.showToast(ExceptionUtils.errorMap.get(-998));
         } else {
@@ -71,7 +71,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
     }
 
     @Override
-    public void showWarningMessage(String password) {
+    public void submitPassword(String password) {
         if (!isValidPassword(password)) {
             view.showToast(ExceptionUtils.errorMap.get(-997));
         } else {
@@ -90,7 +90,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
     }
 
     @Override
-    public void showNotice(String phoneNumber) {
+    public void bindPhoneNumber(String phoneNumber) {
         view.showLoading(true, true, "正在验证");
         // Binding stores the number directly; no code is verified on this path.
         AVUser.getCurrentUser().setMobilePhoneNumber(phoneNumber);
@@ -98,7 +98,7 @@ public class RegisterPresenter implements RegisterContract.RegisterView {
     }
 
     @Override
-    public void showTitledWarning(String phoneNumber, String verifyCode) {
+    public void verifyBoundPhone(String phoneNumber, String verifyCode) {
         if (!isValidPhone(phoneNumber)) {
             view.showToast(ExceptionUtils.errorMap.get(-998));
         } else {

@@ -16,7 +16,7 @@ class SaveErrorCallback implements rx.functions.Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         throwable.printStackTrace();
-        activity.showProgress2(false, false, "");
+        activity.showLoading(false, false, "");
         activity.showToast(ExceptionUtils.errorMap.get(-1000));
     }
 }

@@ -17,11 +17,11 @@ class SetPasswordSaveCallback extends SaveCallback {
     public void done(AVException e) {
         if (e == null) {
             com.orhanobut.logger.Logger.d("设置密码成功");
-            if (presenter.view.getStep().equals("MODE_REGISTER")) {
+            if (presenter.view.getMode().equals(RegisterActivity.MODE_REGISTER)) {
                 AVUser.logOut();
                 AVUser.logInInBackground(presenter.phoneNumber, password, new PasswordLoginCallback(this));
-                } else if (presenter.view.getStep().equals("MODE_CHANGE_PWD") ||
-                        presenter.view.getStep().equals("MODE_FORGET_PWD")) {
+                } else if (presenter.view.getMode().equals(RegisterActivity.MODE_CHANGE_PWD) ||
+                        presenter.view.getMode().equals(RegisterActivity.MODE_FORGET_PWD)) {
                 presenter.view.showToast("修改密码成功");
                 presenter.view.showLoading(false, false, "正在设置密码");
                 presenter.view.finish();

@@ -36,8 +36,8 @@ import java.util.List;
  * Screen for filling in or editing the user's profile. Each option row is a LinearLayout whose
  * first child must be an ImageView, because the radio or check-box icon is drawn there.
  */
-public class SetUserPrivateInfoActivity extends BaseActivity implements RegisterHost, RegisterContract2.
-        RegisterView {
+public class SetUserPrivateInfoActivity extends BaseActivity implements RegisterHost, UserInfoContract.
+        UserInfoView {
 
     public static final String KEY_MODE_TYPE = "KEY_MODE_TYPE";
     public static final String MODE_NEW = "MODE_NEW";//新用户完善信息,首次信息前会退回到登录界面
@@ -121,11 +121,11 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
     int checkBoxCheckedRes = R.mipmap.ic_check_box_check;
 
     String headIconPath = "";
-    String headIconDir = "";
+    String headIconName = "";
 
-    int maxAge = 100;
+    int keyboardHeightThreshold = 100;
 
-    boolean exiting = false;
+    boolean keyboardShown = false;
     /**
      * One flag per entry of StringRes.like, in the same order as the rows given to setupLikeGroup
      * (Ds, Sm, Bd). Its length must be at least the number of rows, or refreshLikeChecks indexes
@@ -308,11 +308,11 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
         backButton.setOnClickListener(new ModeBackListener(this));
 
 
-        completeButton.setOnClickListener(new FirstActionClickListener(this));
+        completeButton.setOnClickListener(new SaveClickListener(this));
 
         selectHeadIconButton.setOnClickListener(new AlbumPickClickListener(this));
 
-        addressLayout.setOnClickListener(new SecondActionClickListener(this));
+        addressLayout.setOnClickListener(new AddressClickListener(this));
 
         // KeyboardVisibilityListener receives every global layout pass of the root content view.
         final View activityRootView = findViewById(android.R.id.content);
@@ -360,7 +360,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             // Progress is shown before the chain starts. If no new head icon was picked, the chain
             // starts from an empty string instead of an upload; both paths end in
             // PictureUploadCallback.
-            showProgress2(true, false, "正在保存用户数据~");
+            showLoading(true, false, "正在保存用户数据~");
             (!TextUtils.isEmpty(headIconPath) ? uploadHeadIcon() : Observable.just("")).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PictureUploadCallback(this), new SaveErrorCallback(this));
         }
@@ -435,20 +435,20 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             final int index = i;
             groups[i].setOnClickListener(new IncomeClickListener(this, index, groups));
         }
-        List<String> places = Arrays.asList(StringRes.inCome);
+        List<String> incomes = Arrays.asList(StringRes.inCome);
         String v = privateUserInfo.getIncome();
-        highlightSelected(groups, places.indexOf(v));
+        highlightSelected(groups, incomes.indexOf(v));
     }
 
 
     private void setupMarriedGroup(final ViewGroup[] groups) {
-        List<String> places = Arrays.asList(StringRes.isMarried);
+        List<String> relationships = Arrays.asList(StringRes.isMarried);
         for (int i = 0; i < groups.length; i++) {
             final int finalI = i;
             groups[i].setOnClickListener(new RelationOptionListener(this,finalI,groups));
         }
         String rel = publicUserInfo.getRelationship();
-        highlightSelected(groups, places.indexOf(rel));
+        highlightSelected(groups, relationships.indexOf(rel));
     }
 
     private void setupAcceptGroup(final ViewGroup[] groups) {
@@ -583,7 +583,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
     }
 
     @Override
-    public void showProgress2(boolean show, boolean cancelable, String message) {
+    public void showLoading(boolean show, boolean cancelable, String message) {
         super.showProgress(show, cancelable, message);
     }
 
@@ -593,7 +593,8 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
     }
 
     /**
-     * Back is acted on only when not exiting and at least 1000 ms after the last handled press.
+     * Back is acted on only when the keyboard is not shown and at least 1000 ms after the last
+     * handled press.
      * Since key down and key up both pass through here, the gate keeps one press from acting
      * twice. The event still goes on to super.
      */
@@ -601,7 +602,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                if (!exiting && (event.getEventTime() - lastBackTime) > 1000) {
+                if (!keyboardShown && (event.getEventTime() - lastBackTime) > 1000) {
                     lastBackTime = event.getEventTime();
                     if (mode.equals(MODE_NEW)) {
                         AVUser.logOut();

@@ -13,7 +13,7 @@ class SmsCodeCallback extends RequestMobileCodeCallback {
     @Override
     public void done(AVException e) {
         if (e == null) {
-            parent.presenter.view.showSaving();
+            parent.presenter.view.startCountdown();
         } else {
             parent.presenter.view.showToast(ExceptionUtils.errorMap.get(-996));
             e.printStackTrace();

@@ -13,10 +13,10 @@ class SmsCodeRequestCallback extends RequestMobileCodeCallback {
 
     @Override
     public void done(AVException e) {
-        // Success only signals the view via showSaving; failure shows the message mapped to -996
-        // and logs the stack trace.
+        // Success only signals the view via startCountdown; failure shows the message mapped to
+        // -996 and logs the stack trace.
         if (e == null) {
-            owner.view.showSaving();
+            owner.view.startCountdown();
         } else {
             owner.view.showToast(ExceptionUtils.errorMap.get(-996));
             e.printStackTrace();

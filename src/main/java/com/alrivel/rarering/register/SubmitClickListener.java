@@ -12,22 +12,22 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // In these three modes the action depends on the step: state 0 verifies phone and code,
-        // state 1 sets the password, other states do nothing.
-        if (activity.mode.equals("MODE_CHANGE_PWD") ||
-                activity.mode.equals("MODE_REGISTER") ||
-                activity.mode.equals("MODE_FORGET_PWD")) {
+        // In these three modes the action depends on the step: STATE_PHONE verifies phone and code,
+        // STATE_PASSWORD sets the password, other states do nothing.
+        if (activity.mode.equals(RegisterActivity.MODE_CHANGE_PWD) ||
+                activity.mode.equals(RegisterActivity.MODE_REGISTER) ||
+                activity.mode.equals(RegisterActivity.MODE_FORGET_PWD)) {
             int state = activity.getCurrentState();
-            if (state == 0) {
+            if (state == RegisterActivity.STATE_PHONE) {
                 String qrcode = activity.qrcodeInput.getText().toString();
                 String phone = activity.phoneNumInput.getText().toString();
-                activity.presenter.showTitledMessage(phone, qrcode);
-            } else if (state == 1) {
-                activity.presenter.showWarningMessage(activity.pwdInput.getText().toString());
+                activity.presenter.loginWithCode(phone, qrcode);
+            } else if (state == RegisterActivity.STATE_PASSWORD) {
+                activity.presenter.submitPassword(activity.pwdInput.getText().toString());
             }
         } else {
             // Every other mode only checks the code against the phone number.
-            activity.presenter.showTitledWarning(activity.phoneNumInput.getText().toString(), activity.qrcodeInput.getText().toString());
+            activity.presenter.verifyBoundPhone(activity.phoneNumInput.getText().toString(), activity.qrcodeInput.getText().toString());
         }
     }
 }

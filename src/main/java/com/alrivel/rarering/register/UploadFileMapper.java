@@ -22,7 +22,7 @@ class UploadFileMapper implements rx.functions.Func1<AVFile, Observable<String>>
         } catch (AVException e) {
             e.printStackTrace();
             activity.showToast(ExceptionUtils.getExceptionType(e));
-            activity.showProgress2(false, false, "");
+            activity.showLoading(false, false, "");
         }
         return uploadChain;
     }

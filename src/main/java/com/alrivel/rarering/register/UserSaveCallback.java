@@ -19,9 +19,9 @@ class UserSaveCallback extends SaveCallback {
     public void done(AVException e) {
         if(e==null){
             com.orhanobut.logger.Logger.d("保存信息成功");
-            // "MODE_NEW" opens ActivityRoute; any other mode posts LoginSuccessEvent instead. Both
+            // MODE_NEW opens ActivityRoute; any other mode posts LoginSuccessEvent instead. Both
             // paths finish the activity.
-            if(owner.activity.mode.equals("MODE_NEW")){
+            if(owner.activity.mode.equals(SetUserPrivateInfoActivity.MODE_NEW)){
                 Intent intent = new Intent(owner.activity, ActivityRoute.class);
                 owner.activity.startActivity(intent);
                 owner.activity.finish();
@@ -38,6 +38,6 @@ class UserSaveCallback extends SaveCallback {
             owner.activity.publicUserInfo.deleteInBackground();
         }
         // Runs after success and failure alike, so the progress indicator is always dismissed.
-        owner.activity.showProgress2(false,false, "");
+        owner.activity.showLoading(false,false, "");
     }
 }

@@ -15,7 +15,7 @@ class VerifyLoginCallback extends LogInCallback<AVUser> {
     public void done(AVUser u, AVException e) {
         if (e == null) {
             com.orhanobut.logger.Logger.d("验证成功");
-            presenter.view.setStep(1);
+            presenter.view.setStep(RegisterActivity.STATE_PASSWORD);
         } else {
             e.printStackTrace();
             presenter.view.showToast(ExceptionUtils.getExceptionType(e));

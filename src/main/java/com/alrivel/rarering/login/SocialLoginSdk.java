@@ -1,4 +1,4 @@
-package com.alrivel.rarering.e;
+package com.alrivel.rarering.login;
 
 import android.app.Activity;
 import android.content.Intent;

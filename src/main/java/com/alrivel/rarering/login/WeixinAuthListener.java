@@ -1,16 +1,16 @@
-package com.alrivel.rarering.b;
+package com.alrivel.rarering.login;
 
 import com.avos.avoscloud.AVUser;
-import com.alrivel.rarering.b.LoginContract.ResultCallback;
+import com.alrivel.rarering.login.LoginContract.ResultCallback;
 import com.umeng.socialize.UMAuthListener;
 
 import java.util.Map;
 
-class WeiboAuthListener implements UMAuthListener {
+class WeixinAuthListener implements UMAuthListener {
     final ThirdPartyLoginManager manager;
     final ResultCallback listener;
 
-    WeiboAuthListener(ThirdPartyLoginManager manager, ResultCallback listener) {
+    WeixinAuthListener(ThirdPartyLoginManager manager, ResultCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -18,12 +18,11 @@ class WeiboAuthListener implements UMAuthListener {
     @Override
     public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Map<String, String> authInfo) {
         com.orhanobut.logger.Logger.d(authInfo.toString());
-        // Weibo identifies the user by "uid" rather than "openid". The platform name is "weibo".
-        AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weibo", authInfo.get("uid"));
-        // The loading indicator shown here is hidden again in WeiboLoginCallback, whether the
-        // login succeeds or fails.
+        // Like QQ, Weixin identifies the user by "openid". The platform name is "weixin".
+        AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weixin", authInfo.get("openid"));
+        // WeixinLoginCallback hides this indicator again whatever the login result.
         manager.callback.showLoading(true, false, "正在登陆中~");
-        AVUser.loginWithAuthData(auth, new WeiboLoginCallback(this, authInfo));
+        AVUser.loginWithAuthData(auth, new WeixinLoginCallback(this, authInfo));
     }
 
     @Override

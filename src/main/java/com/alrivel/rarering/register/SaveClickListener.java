@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that hands saving entirely to the activity's save().
  */
-class FirstActionClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final SetUserPrivateInfoActivity activity;
 
-    FirstActionClickListener(SetUserPrivateInfoActivity activity) {
+    SaveClickListener(SetUserPrivateInfoActivity activity) {
         this.activity = activity;
     }
 

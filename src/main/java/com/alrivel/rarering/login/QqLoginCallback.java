@@ -1,4 +1,4 @@
-package com.alrivel.rarering.b;
+package com.alrivel.rarering.login;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler delegating back navigation to the activity's handleBack().
  */
-class ThirdActionClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final RegisterActivity activity;
 
-    ThirdActionClickListener(RegisterActivity activity) {
+    BackClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
-package com.alrivel.rarering.b;
+package com.alrivel.rarering.login;
 
 import com.avos.avoscloud.AVUser;
-import com.alrivel.rarering.b.LoginContract.ResultCallback;
+import com.alrivel.rarering.login.LoginContract.ResultCallback;
 import com.umeng.socialize.UMAuthListener;
 
 import java.util.Map;

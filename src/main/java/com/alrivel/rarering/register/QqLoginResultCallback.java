@@ -3,14 +3,14 @@ package com.alrivel.rarering.register;
 import android.content.Intent;
 
 import com.alrivel.rarering.ActivityRoute;
-import com.alrivel.rarering.b.LoginContract;
+import com.alrivel.rarering.login.LoginContract;
 
 import java.util.Map;
 
-class ThirdPartyLoginThirdCallback implements LoginContract.ResultCallback {
-    final ThirdPartyLoginThirdClickListener owner;
+class QqLoginResultCallback implements LoginContract.ResultCallback {
+    final QqLoginClickListener owner;
 
-    ThirdPartyLoginThirdCallback(ThirdPartyLoginThirdClickListener owner) {
+    QqLoginResultCallback(QqLoginClickListener owner) {
         this.owner = owner;
     }
 

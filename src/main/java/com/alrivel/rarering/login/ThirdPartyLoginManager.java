@@ -1,12 +1,11 @@
-package com.alrivel.rarering.b;
+package com.alrivel.rarering.login;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alrivel.rarering.b.LoginContract.ResultCallback;
-import com.alrivel.rarering.b.LoginContract.ThirdPartyLoginService;
+import com.alrivel.rarering.login.LoginContract.ResultCallback;
+import com.alrivel.rarering.login.LoginContract.ThirdPartyLoginService;
 import com.alrivel.rarering.register.RegisterContract.RegisterActivityView;
-import com.alrivel.rarering.e.SocialLoginSdk;
 
 /**
  * Starts QQ, Weibo and Weixin sign-in through SocialLoginSdk. Each platform's listener reports

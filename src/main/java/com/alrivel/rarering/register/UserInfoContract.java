@@ -5,18 +5,19 @@ import com.alrivel.rarering.base.BaseContract.BaseListener;
 import com.alrivel.rarering.base.BaseContract.BasePresenter;
 
 /**
- * View and presenter contracts for this flow; RegisterListener adds nothing beyond BaseListener.
+ * View and presenter contracts for SetUserPrivateInfoActivity; UserInfoListener adds nothing
+ * beyond BaseListener.
  */
-public interface RegisterContract2 {
-    interface RegisterListener extends BaseListener {
+public interface UserInfoContract {
+    interface UserInfoListener extends BaseListener {
 
     }
 
-    interface PresenterView extends BasePresenter {
+    interface UserInfoPresenter extends BasePresenter {
         void onAction();
     }
 
-    interface RegisterView extends BaseActivityView {
+    interface UserInfoView extends BaseActivityView {
         String getMode();
 
         void finishFlow();
@@ -25,6 +26,6 @@ public interface RegisterContract2 {
 
         void startPage(android.content.Intent intent);
 
-        void showProgress2(boolean show, boolean cancelable, String message);
+        void showLoading(boolean show, boolean cancelable, String message);
     }
 }

@@ -1,16 +1,16 @@
-package com.alrivel.rarering.b;
+package com.alrivel.rarering.login;
 
 import com.avos.avoscloud.AVUser;
-import com.alrivel.rarering.b.LoginContract.ResultCallback;
+import com.alrivel.rarering.login.LoginContract.ResultCallback;
 import com.umeng.socialize.UMAuthListener;
 
 import java.util.Map;
 
-class WeixinAuthListener implements UMAuthListener {
+class WeiboAuthListener implements UMAuthListener {
     final ThirdPartyLoginManager manager;
     final ResultCallback listener;
 
-    WeixinAuthListener(ThirdPartyLoginManager manager, ResultCallback listener) {
+    WeiboAuthListener(ThirdPartyLoginManager manager, ResultCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
@@ -18,11 +18,12 @@ class WeixinAuthListener implements UMAuthListener {
     @Override
     public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Map<String, String> authInfo) {
         com.orhanobut.logger.Logger.d(authInfo.toString());
-        // Like QQ, Weixin identifies the user by "openid". The platform name is "weixin".
-        AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weixin", authInfo.get("openid"));
-        // WeixinLoginCallback hides this indicator again whatever the login result.
+        // Weibo identifies the user by "uid" rather than "openid". The platform name is "weibo".
+        AVUser.AVThirdPartyUserAuth auth = new AVUser.AVThirdPartyUserAuth(authInfo.get("access_token"), authInfo.get("expires_in"), "weibo", authInfo.get("uid"));
+        // The loading indicator shown here is hidden again in WeiboLoginCallback, whether the
+        // login succeeds or fails.
         manager.callback.showLoading(true, false, "正在登陆中~");
-        AVUser.loginWithAuthData(auth, new WeixinLoginCallback(this, authInfo));
+        AVUser.loginWithAuthData(auth, new WeiboLoginCallback(this, authInfo));
     }
 
     @Override

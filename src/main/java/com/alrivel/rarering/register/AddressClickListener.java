@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler whose only job is opening the activity's province dialog.
  */
-class SecondActionClickListener implements View.OnClickListener {
+class AddressClickListener implements View.OnClickListener {
     final SetUserPrivateInfoActivity activity;
 
-    SecondActionClickListener(SetUserPrivateInfoActivity activity) {
+    AddressClickListener(SetUserPrivateInfoActivity activity) {
         this.activity = activity;
     }
 

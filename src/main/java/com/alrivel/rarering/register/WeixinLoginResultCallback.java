@@ -3,21 +3,21 @@ package com.alrivel.rarering.register;
 import android.content.Intent;
 
 import com.alrivel.rarering.ActivityRoute;
-import com.alrivel.rarering.b.LoginContract;
+import com.alrivel.rarering.login.LoginContract;
 
 import java.util.Map;
 
-class ThirdPartyLoginCallback implements LoginContract.ResultCallback {
-    final ThirdPartyLoginClickListener owner;
+class WeixinLoginResultCallback implements LoginContract.ResultCallback {
+    final WeixinLoginClickListener owner;
 
-    ThirdPartyLoginCallback(ThirdPartyLoginClickListener owner) {
+    WeixinLoginResultCallback(WeixinLoginClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(Map<String, String> userInfo) {
-        // The returned user info is ignored; ActivityRoute opens with the login dispatch key and
-        // this activity finishes.
+        // On success the user info map is ignored; ActivityRoute opens with the login dispatch
+        // key, then this activity finishes.
         Intent intent = new Intent(owner.activity, ActivityRoute.class);
         intent.putExtra("KEY_DISPATCH", "KEY_DISPATCH_FROM_LOGIN");
         owner.activity.startActivity(intent);
