@@ -13,8 +13,8 @@ import com.alrivel.rarering.utils.StringRes;
  */
 @AVClassName("PrivacyUserInfo")
 public class PrivateUserInfo extends AVObject {
-    private String income = StringRes.inCome[0];
-    private String weibo = "", occupation = "", placeState = StringRes.isHasArea[0], qq = "", wechat = "";
+    private String income = StringRes.income[0];
+    private String weibo = "", occupation = "", placeState = StringRes.placeState[0], qq = "", wechat = "";
     private PublicUserInfo publicUserInfo;
 
     /**
@@ -23,9 +23,9 @@ public class PrivateUserInfo extends AVObject {
      */
     public PrivateUserInfo() {
         setWeibo("");
-        setIncome(StringRes.inCome[0]);
+        setIncome(StringRes.income[0]);
         setOccupation("");
-        setPlaceState(StringRes.isHasArea[0]);
+        setPlaceState(StringRes.placeState[0]);
         setQq("");
         setWeibo("");
         setWechat("");
@@ -78,7 +78,7 @@ public class PrivateUserInfo extends AVObject {
      * constructor's defaults.
      */
     public String getPlaceState() {
-        return TextUtils.isEmpty(getString("placeState")) ? StringRes.isHasArea[0] : getString("placeState");
+        return TextUtils.isEmpty(getString("placeState")) ? StringRes.placeState[0] : getString("placeState");
     }
 
     public void setPlaceState(String placeState) {
@@ -105,7 +105,7 @@ public class PrivateUserInfo extends AVObject {
     }
 
     public String getIncome() {
-        return TextUtils.isEmpty(getString("income")) ? StringRes.inCome[0] : getString("income");
+        return TextUtils.isEmpty(getString("income")) ? StringRes.income[0] : getString("income");
     }
 
     public void setIncome(String income) {

@@ -18,9 +18,9 @@ import java.util.List;
  */
 @AVClassName("PublicUserInfo")
 public class PublicUserInfo extends AVObject {
-    private String nickName = "", picture = "", acceptMulti = StringRes.acceptXXX[0], address = "", requirement = "", taboo = "无", gender = StringRes.sex[0];
-    private String orientation = StringRes.sexUal[0];
-    private String relationship = StringRes.isMarried[0];
+    private String nickName = "", picture = "", acceptMulti = StringRes.acceptMulti[0], address = "", requirement = "", taboo = "无", gender = StringRes.sex[0];
+    private String orientation = StringRes.orientation[0];
+    private String relationship = StringRes.relationship[0];
     private List<String> preferences = new ArrayList<>(3);
     private String role = "";
     private int age, smDuration, weight, intention, pass, height;
@@ -34,10 +34,10 @@ public class PublicUserInfo extends AVObject {
         setRequirement("");
         setAddress("");
         setAge(0);
-        setAcceptMulti(StringRes.acceptXXX[0]);
-        setRelationship(StringRes.isMarried[0]);
+        setAcceptMulti(StringRes.acceptMulti[0]);
+        setRelationship(StringRes.relationship[0]);
         setSmDuration(0);
-        setOrientation(StringRes.sexUal[0]);
+        setOrientation(StringRes.orientation[0]);
         setNickName("");
         setWeight(0);
         setPicture("");

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.alrivel.rarering.utils.StringRes;
 
 /**
- * Click handler for one option; index picks both the stored StringRes.acceptXXX value and the
+ * Click handler for one option; index picks both the stored StringRes.acceptMulti value and the
  * highlighted entry in groups.
  */
 class AcceptMultiOptionListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class AcceptMultiOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.publicUserInfo.setAcceptMulti(StringRes.acceptXXX[index]);
+        activity.publicUserInfo.setAcceptMulti(StringRes.acceptMulti[index]);
         activity.highlightSelected(groups, index);
     }
 }

@@ -18,7 +18,7 @@ class IncomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.privateUserInfo.setIncome(StringRes.inCome[index]);
+        activity.privateUserInfo.setIncome(StringRes.income[index]);
         activity.highlightSelected(groups, index);
     }
 }

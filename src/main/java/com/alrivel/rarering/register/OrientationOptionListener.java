@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.alrivel.rarering.utils.StringRes;
 
 /**
- * Click handler for one orientation option; index must be valid for both StringRes.sexUal and the
+ * Click handler for one orientation option; index must be valid for both StringRes.orientation and the
  * groups array.
  */
 class OrientationOptionListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class OrientationOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.publicUserInfo.setOrientation(StringRes.sexUal[index]);
+        activity.publicUserInfo.setOrientation(StringRes.orientation[index]);
         activity.highlightSelected(groups, index);
     }
 }

@@ -18,7 +18,7 @@ class PlaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.privateUserInfo.setPlaceState(StringRes.isHasArea[index]);
+        activity.privateUserInfo.setPlaceState(StringRes.placeState[index]);
         activity.highlightSelected(groups, index);
     }
 }

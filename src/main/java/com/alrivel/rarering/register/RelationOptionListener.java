@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.alrivel.rarering.utils.StringRes;
 
 /**
- * Click handler for one relationship option; index must be valid for both StringRes.isMarried and
+ * Click handler for one relationship option; index must be valid for both StringRes.relationship and
  * the groups array.
  */
 class RelationOptionListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class RelationOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.publicUserInfo.setRelationship(StringRes.isMarried[index]);
+        activity.publicUserInfo.setRelationship(StringRes.relationship[index]);
         activity.highlightSelected(groups, index);
     }
 }

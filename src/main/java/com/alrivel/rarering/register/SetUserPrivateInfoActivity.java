@@ -413,7 +413,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             final int index = i;
             groups[i].setOnClickListener(new PlaceClickListener(this, index, groups));
         }
-        List<String> place = Arrays.asList(StringRes.isHasArea);
+        List<String> place = Arrays.asList(StringRes.placeState);
         String v = privateUserInfo.getPlaceState();
         highlightSelected(groups, place.indexOf(v));
     }
@@ -435,14 +435,14 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             final int index = i;
             groups[i].setOnClickListener(new IncomeClickListener(this, index, groups));
         }
-        List<String> incomes = Arrays.asList(StringRes.inCome);
+        List<String> incomes = Arrays.asList(StringRes.income);
         String v = privateUserInfo.getIncome();
         highlightSelected(groups, incomes.indexOf(v));
     }
 
 
     private void setupMarriedGroup(final ViewGroup[] groups) {
-        List<String> relationships = Arrays.asList(StringRes.isMarried);
+        List<String> relationships = Arrays.asList(StringRes.relationship);
         for (int i = 0; i < groups.length; i++) {
             final int finalI = i;
             groups[i].setOnClickListener(new RelationOptionListener(this,finalI,groups));
@@ -456,7 +456,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             final int finalI = i;
             groups[i].setOnClickListener(new AcceptMultiOptionListener(this,finalI,groups));
         }
-        highlightSelected(groups, Arrays.asList(StringRes.acceptXXX).indexOf(publicUserInfo.getAcceptMulti()));
+        highlightSelected(groups, Arrays.asList(StringRes.acceptMulti).indexOf(publicUserInfo.getAcceptMulti()));
     }
 
     private void setupIntentionGroup(final ViewGroup[] groups) {
@@ -524,7 +524,7 @@ public class SetUserPrivateInfoActivity extends BaseActivity implements Register
             final int index = i;
             groups[i].setOnClickListener(new OrientationOptionListener(this, index, groups));
         }
-        highlightSelected(groups, Arrays.asList(StringRes.sexUal).indexOf(publicUserInfo.getOrientation()));
+        highlightSelected(groups, Arrays.asList(StringRes.orientation).indexOf(publicUserInfo.getOrientation()));
     }
 
 

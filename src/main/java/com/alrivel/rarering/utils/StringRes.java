@@ -11,17 +11,17 @@ public class StringRes {
     /** Gender: man, woman, other ("BD"). */
     public static final String[] sex = {"男", "女", "BD"};
     /** Orientation: likes men, women, "BD" (the rows of sex again). */
-    public static final String[] sexUal = {"男", "女", "BD"};
+    public static final String[] orientation = {"男", "女", "BD"};
     /** Accepts more than one partner: yes, no. */
-    public static final String[] acceptXXX = {"接受", "不接受"};
+    public static final String[] acceptMulti = {"接受", "不接受"};
     /** Relationship: married, not married, single. */
-    public static final String[] isMarried = {"已婚", "未婚", "单身"};
+    public static final String[] relationship = {"已婚", "未婚", "单身"};
     /** Preferences, as the tags of the rows (DS, SM, BD). */
     public static final String[] like = {"DS", "SM", "BD"};
     /** Monthly income. */
-    public static final String[] inCome = {"5千以下", "5千到1万", "1万以上"};
+    public static final String[] income = {"5千以下", "5千到1万", "1万以上"};
     /** Has a place to meet: yes, no. */
-    public static final String[] isHasArea = {"有场地", "无场地"};
+    public static final String[] placeState = {"有场地", "无场地"};
     /** Role: S, M, unknown. */
     public static final String[] role = {"S", "M", "未知"};
 
