@@ -16,7 +16,7 @@ class ChatLoginHandler implements MainApplication.ClientOpenCallback {
 
     @Override
     public void onOpened() {
-        com.orhanobut.logger.Logger.d("登录聊天服务器成功", new Object[0]);
+        com.orhanobut.logger.Logger.d("登录聊天服务器成功");
 
         de.greenrobot.event.EventBus.getDefault().post(new ChatLoginSuccessEvent());
     }

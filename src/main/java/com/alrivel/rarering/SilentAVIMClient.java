@@ -12,6 +12,6 @@ public class SilentAVIMClient extends AVIMClient {
      */
     @Override
     protected void close() {
-        com.orhanobut.logger.Logger.d("傻了吧，没有关。", new Object[0]);
+        com.orhanobut.logger.Logger.d("傻了吧，没有关。");
     }
 }

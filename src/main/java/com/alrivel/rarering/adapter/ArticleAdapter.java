@@ -132,7 +132,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
             // getItemViewType only picks this holder for a non-empty cover, so this is a logged
             // check and loading goes ahead either way.
             if (TextUtils.isEmpty(cover)) {
-                com.orhanobut.logger.Logger.e("图片路径为空?", new Object[0]);
+                com.orhanobut.logger.Logger.e("图片路径为空?");
             }
 
             com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
@@ -258,7 +258,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView
             // The layout has three image slots, filled from indexes 0 to 2. A list size other than
             // 3 is logged first; a slot past the list's end is left empty.
             if (picPaths.size() != 3) {
-                com.orhanobut.logger.Logger.e("缩略图组的size不为3?" + picPaths.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.e("缩略图组的size不为3?" + picPaths.toString());
             }
 
             com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()

@@ -22,7 +22,7 @@ class SendMessageCallback extends AVIMConversationCallback {
     @Override
     public void done(AVIMException e) {
         if (e == null) {
-            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId());
             ChatManager.getInstance().getRoomsTable().insertRoom(conversation.getConversationId());
             // This comes after insertRoom, so the room is already stored when the
             // ConversationsChangedEvent is created.

@@ -35,6 +35,6 @@ class UserInfoCallback extends FindCallback<PublicUserInfo> {
             return;
         }
         // Zero or several matches are logged with the list contents and leave the row unchanged.
-        com.orhanobut.logger.Logger.e("list size is not 1？" + list.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.e("list size is not 1？" + list.toString());
     }
 }

@@ -35,7 +35,7 @@ class LoadMoreDataCallback implements MakeFriendContract.DataCallback {
             }
 
         } else {
-            com.orhanobut.logger.Logger.e("adapter is null?", new Object[0]);
+            com.orhanobut.logger.Logger.e("adapter is null?");
         }
         new Handler(Looper.getMainLooper()).postDelayed(new LoadMoreSuccessRunnable(this), 500);
     }

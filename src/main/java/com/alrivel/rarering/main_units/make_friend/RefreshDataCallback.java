@@ -47,7 +47,7 @@ class RefreshDataCallback implements MakeFriendContract.DataCallback {
             }
 
         } else {
-            com.orhanobut.logger.Logger.e("adapter is null?", new Object[0]);
+            com.orhanobut.logger.Logger.e("adapter is null?");
         }
         new Handler(Looper.getMainLooper()).postDelayed(new RefreshSuccessRunnable(this), 500);
     }

@@ -47,7 +47,7 @@ public class FriendDetailActivity extends SwipeBackActivity {
         // anyway. The activity must be started with PUBLIC_INFO_EXTRA set.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            com.orhanobut.logger.Logger.e("bundle is null？", new Object[0]);
+            com.orhanobut.logger.Logger.e("bundle is null？");
         } else {
             user = (AVUser) bundle.get(USER_EXTRA);
             publicInfo = (PublicUserInfo)  bundle.get(PUBLIC_INFO_EXTRA);

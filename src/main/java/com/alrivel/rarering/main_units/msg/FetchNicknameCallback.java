@@ -26,7 +26,7 @@ class FetchNicknameCallback extends FindCallback<AVUser> {
                         .getAVObject("publicUserInfo");
                 activity.setTitleName(publicUserInfo.getNickName());
             } else {
-                com.orhanobut.logger.Logger.e("list size is not 1?", new Object[0]);
+                com.orhanobut.logger.Logger.e("list size is not 1?");
             }
         }
     }

@@ -26,7 +26,7 @@ class SearchUserCallback extends FindCallback<PublicUserInfo> {
             e.printStackTrace();
             Utils.toast(activity, ExceptionUtils.getExceptionType(e));
         } else if (list.size() != 1) {
-            com.orhanobut.logger.Logger.e("list size is not 1?>>" + list.toString(), new Object[0]);
+            com.orhanobut.logger.Logger.e("list size is not 1?>>" + list.toString());
         } else {
             AddRequestInfoActivity.showUserInfo(activity, list.get(0));
         }

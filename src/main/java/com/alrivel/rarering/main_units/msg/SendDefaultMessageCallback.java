@@ -19,7 +19,7 @@ class SendDefaultMessageCallback extends AVIMConversationCallback{
     @Override
     public void done(AVIMException e) {
         if (e == null) {
-            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId(), new Object[0]);
+            com.orhanobut.logger.Logger.d("创建对话" + conversation.getConversationId());
             // The room is inserted locally only after the send succeeds. A failed send leaves no
             // room row and posts no ConversationsChangedEvent, and MsgFragment reloads its list on
             // that event.
