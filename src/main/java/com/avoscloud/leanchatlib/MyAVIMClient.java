@@ -28,8 +28,8 @@ public class MyAVIMClient extends AVIMClient {
     static ConcurrentHashMap<String, AVIMClient> clients;
     ConcurrentHashMap<String,AVIMConversation> conversationCache;
 
-    protected MyAVIMClient(String clientId, boolean tag) {
-        super(clientId, tag);
+    protected MyAVIMClient(String clientId, boolean needCache) {
+        super(clientId, needCache);
         // Runs after super(), so the superclass's conversationCache already exists when it is
         // read.
         startHook();
