@@ -80,8 +80,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void openAddRequest(Context context, Intent intent) {
-        Intent intentMainAc = new Intent(context, DealAddRequsetActivity.class);
-        intentMainAc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intentMainAc);
+        Intent requestListIntent = new Intent(context, DealAddRequsetActivity.class);
+        requestListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(requestListIntent);
     }
 }

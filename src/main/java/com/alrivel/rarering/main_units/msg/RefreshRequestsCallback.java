@@ -24,8 +24,8 @@ class RefreshRequestsCallback extends FindCallback<AddRequest> {
             // Replaced, not appended, because a refresh reloads the first page.
             handler.activity.requests.clear();
             handler.activity.requests.addAll(list);
-            // A short page means there is nothing more to fetch. With limit 20, 13 results turn
-            // load-more off, and exactly 20 leave it on.
+            // A short page means there is nothing more to fetch. With limit 10, 7 results turn
+            // load-more off, and exactly 10 leave it on.
             if (list.size() < handler.activity.limit) {
                 handler.activity.refreshLayout.setLoadMoreEnable(false);
             } else {
