@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public interface BaseContract {
 
-    interface BaseView {
-    }
-
     /**
      * What every screen view writes alike.
      */
